@@ -1,0 +1,186 @@
+package com.talmelix.app.android.control.json;
+
+import android.os.Build;
+import android.util.Log;
+
+import com.talmelix.app.android.control.Utility;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConnectionManagement {
+	private static final String TAG = ConnectionManagement.class.getName();
+
+    private static InputStream instream;
+    private static String result = null;
+    private static JSONObject jarray = null;
+
+    private static HttpEntity entity;
+    private static HttpResponse response;
+    private static HttpPost requestPost;
+    private static HttpClient httpclient;
+    
+    private static final int __OK__ = 200;
+    private static final int __CONTINUE__ = 100;
+    private static final int __UNAUTHO__ = 401;
+    private static final int __BAD__ = 400;
+    private static final int __NOTFOUND__ = 404;
+        
+    /****************************************
+     ****************************************
+     * Description: send json request to server
+     * Param: address string, parameter string
+     * Return: none
+     ****************************************/
+	public static void SendData(String add, String param) {
+    	
+    	String urlparam = add + "?" + param;
+    	
+    	httpclient = HttpClientFactory.getThreadSafeClient();    	
+    	HttpPost requestPost = new HttpPost(urlparam);    	
+    	try {    		
+            response = httpclient.execute(requestPost);
+            
+    	    if ( response.getStatusLine().getStatusCode() == 200) {      
+    	    	entity = response.getEntity();
+        		instream = entity.getContent();
+                result = Utility.convertStreamToString(instream, "iso-8859-1", 8);        
+                instream.close();
+    	    } else {
+    	    	Log.d("Checked","Status not 200. ConnectionManagement.java -urlStream");
+    	    }
+            				
+		} catch (Exception e) {
+			Log.w("Exception", "Found exceptiion in ConnectionManagement.java: " + e.toString());   
+		}    	
+    }
+
+
+    /****************************************
+     ****************************************
+     * Description: send http parameter to server
+     * Param: address, name value pair
+     * Return: none
+     ****************************************/
+	public static void SendData(String add, List<NameValuePair> nameValuePairs) {
+    	
+    	String urlparam = add;
+
+    	httpclient = HttpClientFactory.getThreadSafeClient();    	
+    	HttpPost requestPost = new HttpPost(urlparam);    	
+    	try {
+    		
+    		requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));    		
+		
+            response = httpclient.execute(requestPost);
+    	    
+    	    if ( response.getStatusLine().getStatusCode() == 200) {
+    	    	entity = response.getEntity();
+        		instream = entity.getContent();
+                result = Utility.convertStreamToString(instream); 
+                instream.close();
+    	    } else {
+    	    	Log.d("Checked","Status not 200. ConnectionManagement.java - nameValuePairs");
+    	    }			
+            
+				
+		} catch (Exception e) {
+			Log.w("Exception", "Found exceptiion in ConnectionManagement.java: " + e.toString());
+		}
+
+    }
+
+    
+    
+    /***********************
+     ***********************
+     * Desc: JSON get string return from server and put in jarray
+     * param: none
+     * return: none
+     **********************/
+    private static void ProcessResult(){
+    	try {
+    		jarray = new JSONObject(result);   
+                    		    
+    	}catch (JSONException e){
+			Log.w("Checked", "Error parsing data. Not JSON file: " + e.toString());
+    	}    	
+    	
+    }//***end ProcessResult******************************************
+	
+	
+	 /***************************************************************
+	  ***************************************************************
+	  * Desc: download file with http://url.com/file.extension
+	  * Param: string address to download file from
+	  * Return: input stream of the downloaded content
+	  **************************************************************/
+	 public static InputStream DownloadData(String add){
+			InputStream downloadStream = null;					
+			 try {				
+			        URL url = new URL(add);
+			        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+
+			        urlConnection.setRequestMethod("GET");
+			        urlConnection.setConnectTimeout(60000);
+			        urlConnection.setReadTimeout(30000);
+			        if (Build.VERSION.SDK_INT >= 14)
+			            urlConnection.setDoOutput(false);
+			        else
+			            urlConnection.setDoOutput(true);
+
+			        urlConnection.connect();
+			        downloadStream = new BufferedInputStream(urlConnection.getInputStream());
+			        
+			    } catch(Exception e) {
+			    	Log.w(TAG, Log.getStackTraceString(e));
+			        e.getStackTrace();
+			    }
+						
+			return downloadStream;
+		}
+	
+	
+	 /*******************************************
+	  *******************************************
+	  * Description: check server status
+	  * Param: string path address to check
+	  * Return: server status
+	  *******************************************/
+	 public static boolean ConnStatus(String path){
+		 	boolean status = false;
+		 	httpclient = HttpClientFactory.getThreadSafeClient();    	
+	       	HttpPost requestPost = new HttpPost(path);    	
+	       	
+	       	try {    		
+	                     
+	                response = httpclient.execute(requestPost);
+	        	    if ( response.getStatusLine().getStatusCode() == 200) {
+	        	    	Log.d("Checked","Status 200. Good");
+	        	    	status = true;
+	        	    } else {
+	        	    	Log.d("Checked","Status not 200. ConnectionManagement.java -urlStream");
+	        	    }
+	                				
+	    		} catch (Exception e) {
+	    			Log.w("Exception", "Found exceptiion in ConnectionManagement.java: " + e.toString());   
+	    		}    	
+				return status;
+
+
+	}
+	 
+
+}
