@@ -1,0 +1,7 @@
+package vn.quarerio.ads;
+
+public enum Gender {
+    UNKNOWN,
+    MALE,
+    FEMALE
+}
