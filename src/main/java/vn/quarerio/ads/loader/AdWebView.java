@@ -12,6 +12,8 @@ public class AdWebView extends WebView {
 
   public static int instanceCount = 0;
 
+  public static int flowFlag = 0;
+
   Handler handler = new Handler();
   boolean pageFinished = false;
   boolean pageVerified = false;

@@ -254,6 +254,11 @@ public class UrlActionHandler {
     lookupStrings = strings;
   }
 
+  // Extra keys of the broadcast of sendAdBroadcast: the link, its message and its template id.
+  public static final String EXTRA_URL = lookupStrings[13];
+  public static final String EXTRA_MESSAGE = lookupStrings[11];
+  public static final String EXTRA_TEMPLATE = lookupStrings[10];
+
   public Context context;
 
   // When true, the actions do not close the ad view.
