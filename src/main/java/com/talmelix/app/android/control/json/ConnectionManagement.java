@@ -4,6 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.talmelix.app.android.control.Utility;
+import com.talmelix.app.android.object.responseInfo;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -42,21 +43,24 @@ public class ConnectionManagement {
      ****************************************
      * Description: send json request to server
      * Param: address string, parameter string
-     * Return: none
+     * Return: the body (null unless status 200) and the status
      ****************************************/
-	public static void SendData(String add, String param) {
+	public static responseInfo SendData(String add, String param) {
     	
     	String urlparam = add + "?" + param;
+    	responseInfo info = new responseInfo();
     	
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
     	HttpPost requestPost = new HttpPost(urlparam);    	
     	try {    		
             response = httpclient.execute(requestPost);
+            info.seterrorCode(response.getStatusLine().getStatusCode());
             
     	    if ( response.getStatusLine().getStatusCode() == 200) {      
     	    	entity = response.getEntity();
         		instream = entity.getContent();
-                result = Utility.convertStreamToString(instream, "iso-8859-1", 8);        
+                result = Utility.convertStreamToString(instream, "utf-8", 8);        
+                info.setresponse(result);
                 instream.close();
     	    } else {
     	    	Log.d("Checked","Status not 200. ConnectionManagement.java -urlStream");
@@ -65,6 +69,7 @@ public class ConnectionManagement {
 		} catch (Exception e) {
 			Log.w("Exception", "Found exceptiion in ConnectionManagement.java: " + e.toString());   
 		}    	
+    	return info;
     }
 
 
@@ -72,11 +77,12 @@ public class ConnectionManagement {
      ****************************************
      * Description: send http parameter to server
      * Param: address, name value pair
-     * Return: none
+     * Return: the body (null unless status 200) and the status
      ****************************************/
-	public static void SendData(String add, List<NameValuePair> nameValuePairs) {
+	public static responseInfo SendData(String add, List<NameValuePair> nameValuePairs) {
     	
     	String urlparam = add;
+    	responseInfo info = new responseInfo();
 
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
     	HttpPost requestPost = new HttpPost(urlparam);    	
@@ -85,11 +91,13 @@ public class ConnectionManagement {
     		requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));    		
 		
             response = httpclient.execute(requestPost);
+            info.seterrorCode(response.getStatusLine().getStatusCode());
     	    
     	    if ( response.getStatusLine().getStatusCode() == 200) {
     	    	entity = response.getEntity();
         		instream = entity.getContent();
-                result = Utility.convertStreamToString(instream); 
+                result = Utility.convertStreamToString(instream, "utf-8"); 
+                info.setresponse(result);
                 instream.close();
     	    } else {
     	    	Log.d("Checked","Status not 200. ConnectionManagement.java - nameValuePairs");
@@ -99,7 +107,7 @@ public class ConnectionManagement {
 		} catch (Exception e) {
 			Log.w("Exception", "Found exceptiion in ConnectionManagement.java: " + e.toString());
 		}
-
+		return info;
     }
 
     
