@@ -2414,7 +2414,7 @@ public class MainActivity extends Activity implements AdsListener {
 			{
 				if(mArrCat.get(i).getIDCat() == -7)
 				{
-					mCurrentItemCat = i;
+					mItemLeftMenu = i;
 					break;
 				}
 			}
@@ -2490,7 +2490,7 @@ public class MainActivity extends Activity implements AdsListener {
 			{
 				if(mArrCat.get(i).getIDCat() == -9)
 				{
-					mCurrentItemCat = i;
+					mItemLeftMenu = i;
 					break;
 				}
 			}
@@ -2772,10 +2772,8 @@ public class MainActivity extends Activity implements AdsListener {
 			ScrollView scroll = (ScrollView) dialogEpisode.findViewById(R.id.scrollViewEpisode);
 			if (Utility.isKeyLeft(keyCode)) {// vao phim tap current
 				int oldItem = mEpisodeArrow;
-				// Jumps to the slot whose index equals getCurrentEpisode(), which is one past the
-				// 0-based row of the 1-based current episode, and this must stay below
-				// getCountEpisode() to index the array.
-				mEpisodeArrow = mDetailMovie.getCurrentEpisode();
+				// Jumps to the 0-based row of the 1-based current episode.
+				mEpisodeArrow = mDetailMovie.getCurrentEpisode() - 1;
 				updateItemInEpisode(oldItem, mEpisodeArrow);
 
 				int mHeight = scroll.getHeight();
@@ -3632,10 +3630,10 @@ public class MainActivity extends Activity implements AdsListener {
 			} catch (Exception e) {
 				Log.i(TAG, Log.getStackTraceString(e));
 			}
-			// The favourites view is reloaded only when category -9 is currently shown.
+			// The watched view is reloaded only when category -7 is currently shown.
 			if (mCurrentItemCat >= 0 && mCurrentItemCat < mArrCat.size()
-					&& mArrCat.get(mCurrentItemCat).getIDCat() == -9) {
-				LoadMoviesLiked();
+					&& mArrCat.get(mCurrentItemCat).getIDCat() == -7) {
+				LoadMoviesWatched();
 			}
 
 		}
@@ -4195,6 +4193,7 @@ public class MainActivity extends Activity implements AdsListener {
 							mTxtViewNameCat.setText("Tìm kiếm phim có nội dung '"
 									+ txtViewSearch.getText().toString()
 									+ "'");
+							mCurPageMovies = 1;
 							LoadMoviesForCat loadMovieSearch = new LoadMoviesForCat();
 							String linkReString = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
 									+ content + "?"
@@ -4559,7 +4558,7 @@ public class MainActivity extends Activity implements AdsListener {
 			result = processLeftMenuCat(keyCode,event);
 			return result;
 		case 1: // settings
-			if(event.getAction() == KeyEvent.ACTION_DOWN) {
+			if(event.getAction() == KeyEvent.ACTION_UP) {
 				result = processLeftMenuSetting(keyCode,event);
 				return result;
 			}
@@ -4737,6 +4736,7 @@ public class MainActivity extends Activity implements AdsListener {
             // The settings row index doubles as the language index, so language rows must come
             // first and line up with the per-language tables such as LEFT_MENU_EXTRA_BOTTOM.
             GlobalVariable.mLanguage = mItemLeftMenu;
+            Utility.saveLanguage(GlobalVariable.mLanguage);
 
             mArrImgViewCheckedItemSettingMenuLeft[GlobalVariable.mLanguage].setImageResource(R.drawable.icon_item_selected);
 
