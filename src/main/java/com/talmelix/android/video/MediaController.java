@@ -36,7 +36,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.android.internal.policy.PolicyManager;
 import com.talmelix.android.Api.ChannelTV;
 import com.talmelix.android.Api.Utilities;
 import com.talmelix.android.verticalslidevar.VerticalProgressBar;
@@ -956,7 +955,9 @@ public class MediaController extends FrameLayout {
         mGestureDetector = new GestureDetector(mContext, mGestureListener);
         mWindowManager = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
-        mWindow = PolicyManager.makeNewWindow(mContext);
+        // A bare window (PolicyManager.makeNewWindow left the platform in API 23): only its decor is shown.
+        mWindow = new Dialog(mContext).getWindow();
+        mWindow.setCallback(null);
         mWindow.setWindowManager(mWindowManager, null, null);
         mWindow.requestFeature(Window.FEATURE_NO_TITLE);
         mDecor = mWindow.getDecorView();

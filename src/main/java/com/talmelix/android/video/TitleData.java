@@ -1,6 +1,6 @@
 package com.talmelix.android.video;
 
-import com.talmelix.android.Api.ApiKey;
+import com.talmelix.app.android.encoding.ApiKey;
 import com.talmelix.android.Api.RC4;
 import com.talmelix.android.Online.HTTPConnection;
 

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.internal.policy.PolicyManager;
 import com.example.hdvdecoderandroid.HDVDecoder;
 import com.talmelix.android.Api.Utilities;
 import com.jalrirex.talmelix.app.android.R;
@@ -298,7 +297,8 @@ public class TitleDisplay extends FrameLayout {
      */
     private void initFloatingWindow() {
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        mWindow = PolicyManager.makeNewWindow(mContext);
+        mWindow = new android.app.Dialog(mContext).getWindow();
+        mWindow.setCallback(null);
         mWindow.setWindowManager(mWindowManager, null, null);
         mWindow.requestFeature(Window.FEATURE_NO_TITLE);
         mDecor = mWindow.getDecorView();

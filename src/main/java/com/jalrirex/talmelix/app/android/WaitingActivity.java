@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.talmelix.android.Api.ChannelPlay;
 import com.talmelix.android.Api.ChannelTV;
-import com.talmelix.android.Api.Episodes;
 import com.talmelix.android.Api.PlayMovie;
 import com.talmelix.android.Api.RecordMovie;
 import com.talmelix.android.Api.Utilities;
 import com.talmelix.android.Online.HTTPConnection;
+import com.talmelix.app.android.object.Episodes;
 
 import java.util.ArrayList;
 
