@@ -57,8 +57,10 @@ public class HTTPConnection {
 			HttpEntity entity = mHttpResponse.getEntity();
 			if (entity != null) {
 				// getContentLength gives -1 when the server sends no length, so total can be -1 as
-				// well as 0.
-				return Math.round(entity.getContentLength());
+				// well as 0. The body is consumed so the shared client can make the next request.
+				long length = entity.getContentLength();
+				EntityUtils.consume(entity);
+				return Math.round(length);
 			} else {
 				return 0;
 			}
@@ -156,17 +158,15 @@ public class HTTPConnection {
 			byte[] arr= bao.toByteArray();
 			String data=null;
 			if ((arr[0] == (byte) 0x00) && (arr[1] == (byte) 0x00)
-					&& (arr[2] == (byte) 0xFE) && (arr[2] == (byte) 0xFF)) {
+					&& (arr[2] == (byte) 0xFE) && (arr[3] == (byte) 0xFF)) {
 				data = new String(arr, "UTF-32");// UTF-32BE
 			} else if ((arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)
-					&& (arr[2] == (byte) 0x00) && (arr[2] == (byte) 0x00)) {
+					&& (arr[2] == (byte) 0x00) && (arr[3] == (byte) 0x00)) {
 				data = new String(arr, "UTF-32")	;			 // UTF-32LE
 			}
 			
 			 
-			// This check runs after the 32-bit checks and can overwrite data. An FF FE prefix also
-			// matches the UTF-16 branch below.
-			if ((arr[0] == (byte) 0xEF) && (arr[1] == (byte) 0xBB)
+			else if ((arr[0] == (byte) 0xEF) && (arr[1] == (byte) 0xBB)
 					&& (arr[2] == (byte) 0xBF))	{
 				// Decoding as UTF-8 keeps the BOM as a leading U+FEFF character in the string.
 				data = new String(arr, "UTF-8");
