@@ -865,6 +865,9 @@ public class MainActivity extends Activity implements AdsListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = getApplicationContext();
+		// Set before setContentView: a CustomTextView in a layout reads it when inflated.
+		GlobalVariable.context = mContext;
 		setContentView(R.layout.activity_main);
 		mLayoutFixCat = (LinearLayout) findViewById(R.id.layoutCatMovies); 
 
@@ -900,8 +903,6 @@ public class MainActivity extends Activity implements AdsListener {
 		    editor.commit();
 		}
 		
-		mContext = getApplicationContext();
-		
 		// Phones hide the bottom bar and open the left menu from a button instead.
 		if(Utility.detectIsPhone(this)) {
 			View layoutParentBottom = findViewById(R.id.layoutParentBottom);
@@ -919,9 +920,7 @@ public class MainActivity extends Activity implements AdsListener {
 			});
 		}
 		
-		// Shared context and preferences are set here, before any Utility call that reads
-		// GlobalVariable.context, such as checkInternet in the load listeners.
-		GlobalVariable.context = mContext;
+		// Shared preferences are set here, before any Utility call that reads them.
 		mL_Inflater = LayoutInflater.from(mContext);
 		rootSubCat = mL_Inflater.inflate(R.layout.layout_sub_cat, null);
 		
@@ -2995,8 +2994,8 @@ public class MainActivity extends Activity implements AdsListener {
 			} else {
 				img.setVisibility(View.GONE);
 			}
-			// img3D points to the same view as the free badge, so the 3D check decides in the end
-			// whether that view is shown.
+			// img3D points to the same view as the free badge, so it is hidden only when the movie
+			// is neither free nor 3D.
 			ImageView img3D = img;
 
 			if (mDetailMovie.getMovie3D()) {
@@ -3005,7 +3004,7 @@ public class MainActivity extends Activity implements AdsListener {
 				lP.width = tempSize;
 				img3D.setLayoutParams(lP);
 				img3D.setVisibility(View.VISIBLE);
-			} else {
+			} else if (!mDetailMovie.getMovieFree()) {
 				img3D.setVisibility(View.GONE);
 			}
 
@@ -5319,10 +5318,8 @@ public class MainActivity extends Activity implements AdsListener {
 
 			String send = cat.getNameCat();
 			txt.setText(send);
-			// WRAP_CONTENT is -2, so this spec is not a real size. The value only serves to
-			// measure the helper row so its width can be compared across labels.
-			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-					RelativeLayout.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
+			// UNSPECIFIED gives each label its natural width, to compare across labels.
+			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			root.measure(widthMeasureSpec, widthMeasureSpec);
 			
 			int width = root.getMeasuredWidth();

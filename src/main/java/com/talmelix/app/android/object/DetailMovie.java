@@ -110,8 +110,13 @@ public class DetailMovie {
 					URL url = new URL(mThumbnail);
 					Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 					if (bmp != null) {
-						bmp = Bitmap.createScaledBitmap(bmp, wTmp, hTmp, false);
-						imgHolder.setImageBitmap(bmp);	
+						final Bitmap scaled = Bitmap.createScaledBitmap(bmp, wTmp, hTmp, false);
+						// Views may only be changed on the UI thread.
+						imgHolder.post(new Runnable() {
+							public void run() {
+								imgHolder.setImageBitmap(scaled);
+							}
+						});
 					}
 				} catch (Exception e) {
 					System.out.println("load poster failed:");

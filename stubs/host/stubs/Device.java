@@ -1,0 +1,215 @@
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talmelix.app.android.MainActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The device of the README start command `bash stubs/start` (start-command code, not part of the
+ * app): under Robolectric it plays a landscape 1280x720 TV box and its remote. It starts the API
+ * stand-in, points the app at it and launches MainActivity, then reads one command a line from
+ * standard input: a key name (UP, DOWN, LEFT, RIGHT, ENTER, BACK, MENU, MEDIA_PLAY_PAUSE, ... as
+ * in KeyEvent.KEYCODE_*), "text <words>" typed into the focused field, "click <id>" (a view by its
+ * R.id name, or a number set with setId), "wait <ms>", "shot <file.png>" (a picture of the top
+ * window) and "quit". After each command it lets the app run until its background work settles and
+ * prints the front activity, the focused view and the texts visible in the top window (a showing
+ * dialog, else the activity). Like the platform, it opens the activity that startActivity asks for
+ * and returns to the previous one on finish(). It ends when the input ends or the app exits.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Device.SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Device {
+	public static final String SCREEN = "w1280dp-h720dp-land-mdpi";
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Device.class);
+		result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+	@Test
+	public void run() throws Exception {
+		ApiServer api = ApiServer.start();
+		api.pointApp();
+		launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		while (!stack.isEmpty()) {
+			report();
+			if ((line = in.readLine()) == null || line.trim().equals("quit"))
+				break;
+			try {
+				command(line.trim());
+			} catch (Exception e) {
+				System.out.println("error: " + e);
+			}
+			settle();
+			platform();
+		}
+		api.stop();
+	}
+
+	private void command(String line) throws Exception {
+		String[] w = line.split(" ", 2);
+		String arg = w.length > 1 ? w[1] : "";
+		View root = topWindow();
+		switch (w[0]) {
+		case "text":
+			((TextView) root.findFocus()).append(arg);
+			break;
+		case "click":
+			int id = arg.matches("\\d+") ? Integer.parseInt(arg)
+					: root.getResources().getIdentifier(arg, "id", RuntimeEnvironment.getApplication().getPackageName());
+			root.findViewById(id).performClick();
+			break;
+		case "wait":
+			for (long t = 0; t < Long.parseLong(arg); t += 50) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			break;
+		case "shot":
+			Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bmp));
+			try (FileOutputStream out = new FileOutputStream(arg)) {
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			break;
+		default:
+			key(root, keyCode(w[0]));
+		}
+	}
+
+	private static int keyCode(String name) {
+		if (name.matches("UP|DOWN|LEFT|RIGHT"))
+			name = "DPAD_" + name;
+		else if (name.equals("ENTER"))
+			name = "DPAD_CENTER";
+		int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+		if (code == KeyEvent.KEYCODE_UNKNOWN)
+			throw new IllegalArgumentException("unknown command " + name);
+		return code;
+	}
+
+	/** A press and release; an arrow nobody handles moves the focus, as the platform does. */
+	private static void key(View root, int code) {
+		long now = SystemClock.uptimeMillis();
+		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+		if (!root.dispatchKeyEvent(down) && code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+			int[] dirs = { View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT };
+			View focus = root.findFocus();
+			View next = focus == null ? root : focus.focusSearch(dirs[code - KeyEvent.KEYCODE_DPAD_UP]);
+			if (next != null)
+				next.requestFocus(dirs[code - KeyEvent.KEYCODE_DPAD_UP]);
+		}
+		root.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+	}
+
+	/** Runs the main looper and waits for the AsyncTasks until nothing has moved for a while. */
+	public static void settle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, i = 0; quiet < 6 && i < 600; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+			quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : quiet + 1;
+		}
+	}
+
+	private void launch(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		stack.push(Robolectric.buildActivity(cls, intent).setup());
+		settle();
+	}
+
+	/** Opens what startActivity asked for; closes finished activities and resumes the one below. */
+	private void platform() throws Exception {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			stack.peek().pause().stop();
+			launch(next);
+		}
+		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+			stack.pop().pause().stop().destroy();
+			if (!stack.isEmpty())
+				stack.peek().restart().resume();
+			settle();
+		}
+	}
+
+	private View topWindow() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i).isShowing())
+				return dialogs.get(i).getWindow().getDecorView();
+		return stack.peek().get().getWindow().getDecorView();
+	}
+
+	private void report() {
+		View root = topWindow();
+		View focus = root.findFocus();
+		System.out.println("activity: " + stack.peek().get().getClass().getName());
+		System.out.println("focus: " + (focus == null ? "none" : name(focus)));
+		texts(root);
+		System.out.println();
+		System.out.flush();
+	}
+
+	private static String name(View v) {
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : String.valueOf(v.getId());
+		}
+	}
+
+	private static void texts(View v) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView) {
+			String text = ((TextView) v).getText().toString().replace('\n', ' ').trim();
+			if (!text.isEmpty() && v.getGlobalVisibleRect(new Rect()))
+				System.out.println(text);
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i));
+	}
+}
