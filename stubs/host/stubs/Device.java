@@ -21,6 +21,7 @@ import com.talmelix.app.android.MainActivity;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.List;
@@ -63,9 +64,12 @@ public class Device {
 	}
 
 	private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	/** The reports; what the app itself prints goes to standard error. */
+	private final PrintStream out = System.out;
 
 	@Test
 	public void run() throws Exception {
+		System.setOut(System.err);
 		ApiServer api = ApiServer.start();
 		api.pointApp();
 		launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -78,7 +82,7 @@ public class Device {
 			try {
 				command(line.trim());
 			} catch (Exception e) {
-				System.out.println("error: " + e);
+				out.println("error: " + e);
 			}
 			settle();
 			platform();
@@ -185,11 +189,11 @@ public class Device {
 	private void report() {
 		View root = topWindow();
 		View focus = root.findFocus();
-		System.out.println("activity: " + stack.peek().get().getClass().getName());
-		System.out.println("focus: " + (focus == null ? "none" : name(focus)));
+		out.println("activity: " + stack.peek().get().getClass().getName());
+		out.println("focus: " + (focus == null ? "none" : name(focus)));
 		texts(root);
-		System.out.println();
-		System.out.flush();
+		out.println();
+		out.flush();
 	}
 
 	private static String name(View v) {
@@ -200,13 +204,13 @@ public class Device {
 		}
 	}
 
-	private static void texts(View v) {
+	private void texts(View v) {
 		if (!v.isShown())
 			return;
 		if (v instanceof TextView) {
 			String text = ((TextView) v).getText().toString().replace('\n', ' ').trim();
 			if (!text.isEmpty() && v.getGlobalVisibleRect(new Rect()))
-				System.out.println(text);
+				out.println(text);
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
