@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The device of the README start command `bash stubs/start` (start-command code, not part of the
@@ -70,6 +71,7 @@ public class Device {
 	@Test
 	public void run() throws Exception {
 		System.setOut(System.err);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a TV box has no touch screen
 		ApiServer api = ApiServer.start();
 		api.pointApp();
 		launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
