@@ -2,6 +2,7 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.talmelix.app.android.SpeedTest;
 import com.talmelix.app.android.object.LinkApiRequest;
 
 import java.awt.Color;
@@ -78,6 +79,7 @@ public class ApiServer {
 		LinkApiRequest.LINK_REQUEST_HOST_MIMENEX = base() + "api/";
 		LinkApiRequest.LINK_REQUEST_PAYMENT_LATER = LinkApiRequest.LINK_REQUEST_HOST_MIMENEX + "get_paymentlater_price?";
 		LinkApiRequest.LINK_REQUEST_VALUE_PAYMENT_LATER = LinkApiRequest.LINK_REQUEST_HOST_MIMENEX + "payment_later?";
+		SpeedTest.DOWNLOAD_FILE_URL = base() + "speedtest/1MiB";
 	}
 
 	/** The test's own switch: true makes VIP code, scratch card and payment-later succeed. */

@@ -24,6 +24,8 @@ import java.text.DecimalFormat;
 public class SpeedTest extends Activity {
 	private static final String TAG = SpeedTest.class.getSimpleName();
 
+	// Setting: the file of EXPECTED_SIZE_IN_BYTES that the test downloads
+	public static String DOWNLOAD_FILE_URL = "http://speedtest-host.example/static/upload_images/0_dont_delete.psd";
 	private static final int EXPECTED_SIZE_IN_BYTES = 1024 * 1024;
 	private static final double EDGE_THRESHOLD = 1024;
 	private static final double EDGE_THRESHOLD_1 = 1878;
@@ -84,16 +86,14 @@ public class SpeedTest extends Activity {
 					mTxtSpeed.setText((txt));
 					txt = String.format(getResources().getString(R.string.update_downloaded)+" bytes", msg.arg1);
 					txt = txt.replace("@r", String.valueOf(EXPECTED_SIZE_IN_BYTES));
-					mProgressBarDownload.setProgress(msg.arg1 * 100);
 					percent =  (100 *((msg.arg1/(double) EXPECTED_SIZE_IN_BYTES)));
+					mProgressBarDownload.setProgress((int) (percent * 100));
 					
 					 percentDownload = String.format("%.2f",percent);
 					
 					mTxtPercent.setText(percentDownload+" %");
 					 
-					// Percent is on a 0..100 scale, so this check reports "complete" once at least
-					// 1% has arrived.
-					if(percent < 1){
+					if(percent < 100){
 						txt += " not complete";
 					}else {
 						txt += " complete";
@@ -146,16 +146,15 @@ public class SpeedTest extends Activity {
 			InputStream stream = null;
 
 			try {
-				String downloadFileUrl = "http://speedtest-host.example/static/upload_images/0_dont_delete.psd";
+				String downloadFileUrl = DOWNLOAD_FILE_URL;
 				long startCon = System.currentTimeMillis();
 				final URL url = new URL(downloadFileUrl);
 				final URLConnection conection = url.openConnection();
 				conection.setUseCaches(false);
-				// Measured before getInputStream, so it covers only openConnection, not the actual
-				// connect or first response.
-				final long connectionLatency = System.currentTimeMillis() - startCon;
 
 				stream = conection.getInputStream();
+				// Covers the connect and the first response
+				final long connectionLatency = System.currentTimeMillis() - startCon;
 
 				final Message updateConnectionTimeMsg = Message.obtain(mHandler, MSG_UPDATE_CONNECTION_TIME);
 				updateConnectionTimeMsg.arg1 = (int) connectionLatency;
@@ -206,6 +205,13 @@ public class SpeedTest extends Activity {
 			} catch (final IOException e) {
 				Log.e(TAG, e.getMessage());
 			} finally {
+				// After a failure no completion message comes: Start is enabled here too
+				mHandler.post(new Runnable() {
+					public void run() {
+						mBtnStart.setEnabled(true);
+						setProgressBarVisibility(false);
+					}
+				});
 				if (stream != null) {
 					try {
 						stream.close();
