@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -172,10 +173,16 @@ public class Device {
 			stack.peek().pause().stop();
 			launch(next);
 		}
-		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-			stack.pop().pause().stop().destroy();
-			if (!stack.isEmpty())
-				stack.peek().restart().resume();
+		ActivityController<? extends Activity> top = stack.peek();
+		for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> c = it.next();
+			if (c.get().isFinishing()) {
+				(c == top ? c.pause() : c).stop().destroy();
+				it.remove();
+			}
+		}
+		if (!stack.isEmpty() && stack.peek() != top) {
+			stack.peek().restart().resume();
 			settle();
 		}
 	}
