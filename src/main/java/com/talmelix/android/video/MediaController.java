@@ -437,9 +437,8 @@ public class MediaController extends FrameLayout {
             ScrollView scroll = (ScrollView) dialogEpisode.findViewById(R.id.scrollViewEpisode);
             if (Utilities.isKeyLeft(keyCode)) {
                 int oldItem = mEpisodeArrow;
-                // Left sets the arrow to GetCurrentEpisode(), which is 1-based, used here as a
-                // 0-based index. This places it on the item after the current episode.
-                mEpisodeArrow = WaitingActivity.mDetailMoviePlay.GetCurrentEpisode();
+                // Left goes back to the row of the current episode (1-based, hence the - 1).
+                mEpisodeArrow = WaitingActivity.mDetailMoviePlay.GetCurrentEpisode() - 1;
                 updateItemInEpisode(oldItem, mEpisodeArrow);
 
                 // scroll view
@@ -554,7 +553,7 @@ public class MediaController extends FrameLayout {
 
             mArrTextEpisode[newItem].setBackgroundResource(R.drawable.arrow_button_episode);
             mArrTextEpisode[newItem].setTextColor(getResources().getColor(R.color.color_text_episode_default));
-            textViewEpisodeInfo.setText((newItem + 1) + "/" + (WaitingActivity.mDetailMoviePlay.getCountEpisode() + 1));
+            textViewEpisodeInfo.setText((newItem + 1) + "/" + WaitingActivity.mDetailMoviePlay.getCountEpisode());
             mArrTextEpisode[newItem].requestFocus();
             mArrTextEpisode[newItem].setSelected(true);
         }
@@ -1779,7 +1778,7 @@ public class MediaController extends FrameLayout {
     private void initVolumeLevel() {
         float volume = Utilities.mVolume;
         float maxVolume = Utilities.mMaxVolume;
-        mPlayer.setVolume(volume, volume);
+        mPlayer.setVolume(volume / maxVolume, volume / maxVolume);
     }
 
     /**
@@ -1846,11 +1845,12 @@ public class MediaController extends FrameLayout {
             p.token = null;
             p.windowAnimations = 0;
             try {
-                // An error while adding the window is ignored, and mShowing is still set to true.
+                // An error while adding the window leaves the controller hidden, so the next show()
+                // tries again.
                 mWindowManager.addView(mDecor, p);
+                mShowing = true;
             } catch (Exception e) {
             }
-            mShowing = true;
         }
         updatePausePlay();
         mHandler.sendEmptyMessage(SHOW_PROGRESS);
@@ -2070,12 +2070,14 @@ public class MediaController extends FrameLayout {
             }
         }
         // Rewind and fast forward map to previous and next episode, not to seeking, and they fire
-        // on both key down and key up.
+        // on key down; the key up is only consumed.
         if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
-            mChoosenBackwardListener.onClick(mBackwardButton);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                mChoosenBackwardListener.onClick(mBackwardButton);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-            mChoosenForwardListener.onClick(mForwardButton);
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                mChoosenForwardListener.onClick(mForwardButton);
             return true;
         } else if ((event.getRepeatCount() == 0)
                 && (event.getAction() == KeyEvent.ACTION_DOWN)
@@ -2682,7 +2684,7 @@ public class MediaController extends FrameLayout {
                 }
                 Utilities.mVolume = progress;
                 try {
-                    mVideoView.setVolume(progress, progress);
+                    mVideoView.setVolume((float) progress / Utilities.mMaxVolume, (float) progress / Utilities.mMaxVolume);
                     Thread.sleep(5L);
                 } catch (Exception e) {
                 }

@@ -426,10 +426,10 @@ public class TitleDisplay extends FrameLayout {
     
     public void setTextSizeElcom(int size)
     {
-        // If the text views are not bound yet, they are bound from the root first, inflating a
-        // fresh layout when a root already exists.
+        // If the text views are not bound yet, they are bound from the root first, inflating the
+        // layout when there is no root yet.
         if (mTextView == null || mTextViewOrigin == null) {
-            if (mRoot != null)
+            if (mRoot == null)
                 mRoot = makeSubTitle();
             makeTextView(mRoot);
         }
@@ -460,7 +460,7 @@ public class TitleDisplay extends FrameLayout {
 
     public void setTextSize(float size) {
         if (mTextView == null || mTextViewOrigin == null) {
-            if (mRoot != null)
+            if (mRoot == null)
                 mRoot = makeSubTitle();
             makeTextView(mRoot);
         }
@@ -473,7 +473,7 @@ public class TitleDisplay extends FrameLayout {
 
     public void setTitle(String title) {
         if (mTextView == null || mTextViewOrigin == null) {
-            if (mRoot != null)
+            if (mRoot == null)
                 mRoot = makeSubTitle();
             makeTextView(mRoot);
         }

@@ -538,8 +538,10 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		System.out.println("gaklgalg222:" + keyCode);
 
-		// Back calls finish and then still passes the key on to super.
+		// Back records where the user stopped, calls finish and then still passes the key on to
+		// super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			recordMovie();
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -25,10 +25,12 @@ import com.talmelix.android.Api.PlayMovie;
 import com.talmelix.android.Api.RecordMovie;
 import com.talmelix.android.Api.Utilities;
 import com.talmelix.android.Online.HTTPConnection;
+import com.talmelix.android.video.TitleData;
 import com.talmelix.app.android.object.Episodes;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WaitingActivity extends Activity{
@@ -131,6 +133,7 @@ public class WaitingActivity extends Activity{
 			mDetailMoviePlay.SetCurrentEpisode(bundle.getInt(CONSTANT_KEY_CUR_EP));
 			mDetailMoviePlay.setLinkDefaultRequest(bundle.getString(CONSTANT_KEY_LINKDEFAULT_REQUEST));
 			mDetailMoviePlay.setLinkHostMedia(bundle.getString(CONSTANT_KEY_HOST_MEDIA));
+			mDetailMoviePlay.setPlotFilm(bundle.getString(CONSTANT_KEY_SUMMARY));
 			
 			//Get tap Phim 
 			for (int i=0; i < mDetailMoviePlay.getTotalDetailEpisode();i++){
@@ -261,6 +264,7 @@ public class WaitingActivity extends Activity{
 					// generic network message.
 					if (jObject.getInt("status") == 1) {
 						mDetailMoviePlay.SetLinkPlay(mDetailMoviePlay.getLinkHostMedia() + jObject.getString("url"));
+						loadSubtitles(jObject.optJSONArray("subtitles"));
 						// The message is cleared on success because onPostExecute treats a null
 						// message as success. A message left over from an earlier attempt would
 						// otherwise block playback.
@@ -281,6 +285,28 @@ public class WaitingActivity extends Activity{
 				}
 			}
 			return null;
+		}
+
+		/**
+		 * Lists the episode's subtitles (language, file under the media host, RC4 hash and mask),
+		 * loads the first one and ends the list with the entry that stands for "no subtitle".
+		 */
+		private void loadSubtitles(JSONArray subtitles) throws Exception {
+			ArrayList<TitleData> list = mDetailMoviePlay.GetListTitleData();
+			list.clear();
+			if (subtitles == null || subtitles.length() == 0)
+				return;
+			for (int i = 0; i < subtitles.length(); i++) {
+				JSONObject sub = subtitles.getJSONObject(i);
+				TitleData titleData = new TitleData();
+				titleData.setLanguage(sub.getString("language"));
+				titleData.setLinkSub(mDetailMoviePlay.getLinkHostMedia() + sub.getString("linkSub"));
+				titleData.setHash(sub.optString("hash", null));
+				titleData.setMask(sub.optInt("mask"));
+				list.add(titleData);
+			}
+			list.get(0).LoadDataSub();
+			list.add(new TitleData());
 		}
 
 		@Override
