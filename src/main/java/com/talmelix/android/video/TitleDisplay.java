@@ -1,5 +1,6 @@
 package com.talmelix.android.video;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -297,7 +298,7 @@ public class TitleDisplay extends FrameLayout {
      */
     private void initFloatingWindow() {
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        mWindow = new android.app.Dialog(mContext).getWindow();
+        mWindow = new Dialog(mContext).getWindow();
         mWindow.setCallback(null);
         mWindow.setWindowManager(mWindowManager, null, null);
         mWindow.requestFeature(Window.FEATURE_NO_TITLE);
