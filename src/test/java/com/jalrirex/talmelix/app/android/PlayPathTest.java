@@ -37,11 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ApiServer;
+import stubs.StreamDurations;
 
 /** The play path from the main screen's play intent, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +53,7 @@ public class PlayPathTest {
 	public void setUp() {
 		server = ApiServer.start();
 		server.pointApp();
+		StreamDurations.register(LINK_REQUEST_HOST_MEDIA);
 		VideoActivity.m_RecordMoive = null;
 	}
 
@@ -62,7 +62,7 @@ public class PlayPathTest {
 		server.stop();
 	}
 
-	/** The intent MainActivity.callPlayMovies sends (ep -1 continues); each stream gets its catalogue duration. */
+	/** The intent MainActivity.callPlayMovies sends (ep -1 continues). */
 	private Intent playIntent(String code, int ep, String usr, String pw) throws Exception {
 		Movie movie = new Movie();
 		movie.setMovieCode(code);
@@ -79,18 +79,10 @@ public class PlayPathTest {
 		bundle.putString("Thumbnail", d.getThumbnail());
 		bundle.putInt("TotalEp", d.getCountEpisode());
 		bundle.putInt("Duration", d.getDuration());
-		media(code, d.getDuration());
-		for (int i = 0; i < d.getCountEpisode(); i++) {
+		for (int i = 0; i < d.getCountEpisode(); i++)
 			bundle.putString("EpCode_" + i, d.getListEpisode().get(i).getCode());
-			media(d.getListEpisode().get(i).getCode(), d.getDuration());
-		}
 		bundle.putString("HostMedia", LINK_REQUEST_HOST_MEDIA);
 		return new Intent(app, WaitingActivity.class).putExtras(bundle);
-	}
-
-	private void media(String code, int minutes) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LINK_REQUEST_HOST_MEDIA + "media/" + code + ".wav"),
-				new ShadowMediaPlayer.MediaInfo(minutes * 60000, 0));
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
