@@ -149,13 +149,19 @@ public class Device {
 		root.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
 	}
 
-	/** Runs the main looper and waits for the AsyncTasks until nothing has moved for a while. */
+	/**
+	 * Runs the main looper (50 ms a round) and waits for the AsyncTasks until no task has run,
+	 * waited or started for six rounds.
+	 */
 	public static void settle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long tasks = -1;
 		for (int quiet = 0, i = 0; quiet < 6 && i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
-			quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : quiet + 1;
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getTaskCount() != tasks;
+			tasks = pool.getTaskCount();
+			quiet = busy ? 0 : quiet + 1;
 		}
 	}
 

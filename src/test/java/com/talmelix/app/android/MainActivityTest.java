@@ -99,9 +99,12 @@ public class MainActivityTest {
 		for (int i = 0; i < 4; i++)
 			press(KeyEvent.KEYCODE_DPAD_DOWN);
 		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals("Village Road-Đường làng", text(R.id.txtViewMovieName));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnEpisode).getVisibility());
-		assertEquals("Tập phim: 3", text(R.id.txtViewEpisodes));
+		assertEquals("Tập phim: 5", text(R.id.txtViewEpisodes));
+		assertEquals("free, not 3D: the badge shows", View.VISIBLE, activity.findViewById(R.id.ImgViewFree).getVisibility());
 	}
 
 	/** The labels of the left-menu rows, in order. */
