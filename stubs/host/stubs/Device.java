@@ -14,9 +14,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.talmelix.app.android.MainActivity;
+import com.talmelix.app.android.object.LinkApiRequest;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device of the README start command `bash stubs/start` (start-command code, not part of the
@@ -74,6 +78,7 @@ public class Device {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a TV box has no touch screen
 		ApiServer api = ApiServer.start();
 		api.pointApp();
+		StreamDurations.register(LinkApiRequest.LINK_REQUEST_HOST_MEDIA);
 		launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
@@ -185,7 +190,14 @@ public class Device {
 		for (int i = dialogs.size() - 1; i >= 0; i--)
 			if (dialogs.get(i).isShowing())
 				return dialogs.get(i).getWindow().getDecorView();
-		return stack.peek().get().getWindow().getDecorView();
+		// else the newest floating panel of the front activity (the player's controller, subtitles)
+		View decor = stack.peek().get().getWindow().getDecorView();
+		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+		for (int i = views.size() - 1; i >= 0; i--)
+			if (params.get(i).token != null && params.get(i).token == decor.getWindowToken() && views.get(i).isShown())
+				return views.get(i);
+		return decor;
 	}
 
 	private void report() {
