@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,9 +20,7 @@ import android.widget.TextView;
 import com.talmelix.android.video.MediaController;
 import com.talmelix.android.video.TitleDisplay;
 import com.talmelix.android.video.VideoView;
-import com.talmelix.app.android.control.json.JSONParser;
-import com.talmelix.app.android.object.DetailMovie;
-import com.talmelix.app.android.object.Movie;
+import com.talmelix.app.android.MainActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,14 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ApiServer;
+import stubs.Device;
 import stubs.StreamDurations;
 
 /** The play path from the main screen's play intent, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
+@Config(qualifiers = Device.SCREEN)
 public class PlayPathTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ApiServer server;
+	private MainActivity main;
 
 	@Before
 	public void setUp() {
@@ -62,27 +61,31 @@ public class PlayPathTest {
 		server.stop();
 	}
 
-	/** The intent MainActivity.callPlayMovies sends (ep -1 continues). */
-	private Intent playIntent(String code, int ep, String usr, String pw) throws Exception {
-		Movie movie = new Movie();
-		movie.setMovieCode(code);
-		DetailMovie d = new JSONParser().loadJsonDetailMovie(LINK_REQUEST_HOST_TALMELIX + LINK_REQUEST_DETAIL_MOVIE + code + "?lang=vi&page=1", movie);
-		Bundle bundle = new Bundle();
-		bundle.putInt("CurEp", ep);
-		bundle.putString("Director", d.getDirector());
-		bundle.putString("LinkDefault", LINK_REQUEST_HOST_TALMELIX + LINK_REQUEST_PLAY_MOVIE + "usr=" + usr + "&pw=" + pw + "&lang=vi");
-		bundle.putString("MovieCode", d.getCodeMovie());
-		bundle.putString("MovieName", d.getNameMovie());
-		bundle.putString("Rating", String.valueOf(d.getRatingMovie()));
-		bundle.putString("ReleaseDate", d.getReleaseDate());
-		bundle.putString("Summary", d.getSummary());
-		bundle.putString("Thumbnail", d.getThumbnail());
-		bundle.putInt("TotalEp", d.getCountEpisode());
-		bundle.putInt("Duration", d.getDuration());
-		for (int i = 0; i < d.getCountEpisode(); i++)
-			bundle.putString("EpCode_" + i, d.getListEpisode().get(i).getCode());
-		bundle.putString("HostMedia", LINK_REQUEST_HOST_MEDIA);
-		return new Intent(app, WaitingActivity.class).putExtras(bundle);
+	/**
+	 * Starts the main screen, opens Village Road (2003, five free episodes) and chooses episode ep
+	 * in its episode dialog; the intent the main screen sends.
+	 */
+	private Intent episode(int ep) throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Device.settle();
+		press(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+				KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+		press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // the episode button
+		for (int i = 1; i < ep; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Presses and releases each key; each event goes to the showing dialog, else to the main screen. */
+	private void press(int... keys) throws Exception {
+		for (int key : keys) {
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				(dialog != null && dialog.isShowing() ? dialog : main).dispatchKeyEvent(new KeyEvent(action, key));
+			}
+			Device.settle();
+		}
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -100,7 +103,7 @@ public class PlayPathTest {
 	/** Runs the wait screen on the intent until it opens the next screen or shows a dialog. */
 	private WaitingActivity waitingScreen(Intent intent) throws InterruptedException {
 		WaitingActivity wait = Robolectric.buildActivity(WaitingActivity.class, intent).setup().get();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
 		return wait;
 	}
 
@@ -132,7 +135,7 @@ public class PlayPathTest {
 
 	@Test
 	public void freeEpisodeGetsItsLinkAndPlays() throws Exception {
-		WaitingActivity wait = waitingScreen(playIntent("2003", 1, "", ""));
+		WaitingActivity wait = waitingScreen(episode(1));
 		assertTrue(wait.isFinishing());
 		assertEquals(LINK_REQUEST_HOST_MEDIA + "media/2003001.wav", WaitingActivity.mDetailMoviePlay.GetLinkPlay());
 
@@ -146,7 +149,10 @@ public class PlayPathTest {
 
 	@Test
 	public void refusedMovieShowsTheServersError() throws Exception {
-		waitingScreen(playIntent("1002", -1, "an@b.com", "secret1"));
+		// The main screen refuses a non-free movie to a user who is not VIP before sending it.
+		waitingScreen(new Intent(app, WaitingActivity.class).putExtra("MovieCode", "1002").putExtra("CurEp", -1)
+				.putExtra("LinkDefault", LINK_REQUEST_HOST_TALMELIX + LINK_REQUEST_PLAY_MOVIE + "usr=an@b.com&pw=secret1&lang=vi")
+				.putExtra("HostMedia", LINK_REQUEST_HOST_MEDIA));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Phim này chỉ dành cho tài khoản VIP", ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -154,7 +160,7 @@ public class PlayPathTest {
 
 	@Test
 	public void seekUpKeyAndPauseMoveThePosition() throws Exception {
-		waitingScreen(playIntent("2003", 1, "", ""));
+		waitingScreen(episode(1));
 		VideoActivity player = player();
 		VideoView video = video(player);
 		int step = video.getDuration() / 250;
@@ -181,7 +187,7 @@ public class PlayPathTest {
 
 	@Test
 	public void nextEpisodeGoesBackThroughTheWaitScreen() throws Exception {
-		waitingScreen(playIntent("2003", 1, "", ""));
+		waitingScreen(episode(1));
 		VideoActivity player = player();
 		control(player, R.id.forward).performClick();
 		assertTrue(player.isFinishing());
@@ -196,7 +202,7 @@ public class PlayPathTest {
 
 	@Test
 	public void subtitleCueShowsAndLanguageAndOffSwitch() throws Exception {
-		waitingScreen(playIntent("2003", 1, "", ""));
+		waitingScreen(episode(1));
 		VideoActivity player = player();
 		play(2000);
 		assertEquals("Xin chào.", subtitle(player));
@@ -214,13 +220,14 @@ public class PlayPathTest {
 
 	@Test
 	public void leavingRecordsAndReopeningAsksContinueOrReplay() throws Exception {
-		waitingScreen(playIntent("2003", 2, "", ""));
+		waitingScreen(episode(2));
 		VideoActivity player = player();
 		play(6000);
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(player.isFinishing());
 
-		waitingScreen(playIntent("2003", -1, "", ""));
+		press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER); // play continues
+		waitingScreen(shadowOf(app).getNextStartedActivity());
 		assertEquals(2, WaitingActivity.mDetailMoviePlay.GetCurrentEpisode());
 		player = player();
 		Dialog resume = ShadowDialog.getLatestDialog();
@@ -233,7 +240,7 @@ public class PlayPathTest {
 
 	@Test
 	public void infoDialogShowsTheMovie() throws Exception {
-		waitingScreen(playIntent("2003", 1, "", ""));
+		waitingScreen(episode(1));
 		VideoActivity player = player();
 		control(player, R.id.info).performClick();
 		Dialog info = ShadowDialog.getLatestDialog();
