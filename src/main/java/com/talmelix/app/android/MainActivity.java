@@ -1829,7 +1829,7 @@ public class MainActivity extends Activity implements AdsListener {
 					editGiftCode.setVisibility(View.VISIBLE);
 					editSeries.setVisibility(View.GONE);
 					spinnerCode.setVisibility(View.GONE);
-					editGiftCode.setText("Mã VIP code");
+					editGiftCode.setHint("Mã VIP code");
 					btnRes.setText("Nạp VIP");
 				}else{
 					editGiftCode.setVisibility(View.VISIBLE);
@@ -5023,12 +5023,12 @@ public class MainActivity extends Activity implements AdsListener {
 			Utility.showDialog(mContext, requestfail,
 					"Ok");
 			Toast.makeText(mContext, "Ch\u01b0a n\u00e2ng c\u1ea5p \u0111\u01b0\u1ee3c t\u00e0i kho\u1ea3n!",
-					Toast.LENGTH_LONG);
+					Toast.LENGTH_LONG).show();
 		} else {
 			Utility.showDialog(mContext, requestSuccess,
 					"Ok");
 			Toast.makeText(mContext, "B\u1ea1n \u0111\u00e3 n\u00e2ng c\u1ea5p t\u00e0i kho\u1ea3n th\u00e0nh c\u00f4ng!",
-					Toast.LENGTH_LONG);
+					Toast.LENGTH_LONG).show();
 			Utility.saveUserInfo(mUserInfo);
 		}
 
@@ -5982,8 +5982,10 @@ public class MainActivity extends Activity implements AdsListener {
 				String linkRequest = link[0]
 						+ "&lang="
 						+ GlobalConstantVariable.LANGUAGE_NAME[GlobalVariable.mLanguage];
-				mUserInfo = GlobalVariable.json.loadJsonUserInfo(linkRequest,
+				UserInfo tmp = GlobalVariable.json.loadJsonUserInfo(linkRequest,
 						mUserInfo, true);
+				if (tmp != null)
+					mUserInfo = tmp;
 				Log.i(TAG, "size listMoviesConcern: " + mArrMovies.size());
 			} catch (Exception e) {
 				Log.i(TAG, Log.getStackTraceString(e));
