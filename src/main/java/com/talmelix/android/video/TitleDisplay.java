@@ -1,5 +1,6 @@
 package com.talmelix.android.video;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -297,7 +298,7 @@ public class TitleDisplay extends FrameLayout {
      */
     private void initFloatingWindow() {
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        mWindow = new android.app.Dialog(mContext).getWindow();
+        mWindow = new Dialog(mContext).getWindow();
         mWindow.setCallback(null);
         mWindow.setWindowManager(mWindowManager, null, null);
         mWindow.requestFeature(Window.FEATURE_NO_TITLE);
@@ -426,10 +427,10 @@ public class TitleDisplay extends FrameLayout {
     
     public void setTextSizeElcom(int size)
     {
-        // If the text views are not bound yet, they are bound from the root first, inflating a
-        // fresh layout when a root already exists.
+        // If the text views are not bound yet, they are bound from the root first, inflating the
+        // layout when there is no root yet.
         if (mTextView == null || mTextViewOrigin == null) {
-            if (mRoot != null)
+            if (mRoot == null)
                 mRoot = makeSubTitle();
             makeTextView(mRoot);
         }
@@ -460,7 +461,7 @@ public class TitleDisplay extends FrameLayout {
 
     public void setTextSize(float size) {
         if (mTextView == null || mTextViewOrigin == null) {
-            if (mRoot != null)
+            if (mRoot == null)
                 mRoot = makeSubTitle();
             makeTextView(mRoot);
         }
@@ -473,7 +474,7 @@ public class TitleDisplay extends FrameLayout {
 
     public void setTitle(String title) {
         if (mTextView == null || mTextViewOrigin == null) {
-            if (mRoot != null)
+            if (mRoot == null)
                 mRoot = makeSubTitle();
             makeTextView(mRoot);
         }
