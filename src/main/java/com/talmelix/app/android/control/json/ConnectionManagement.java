@@ -53,13 +53,13 @@ public class ConnectionManagement {
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
     	HttpPost requestPost = new HttpPost(urlparam);    	
     	try {    		
-            response = httpclient.execute(requestPost);
+            HttpResponse response = httpclient.execute(requestPost);
             info.seterrorCode(response.getStatusLine().getStatusCode());
             
     	    if ( response.getStatusLine().getStatusCode() == 200) {      
-    	    	entity = response.getEntity();
-        		instream = entity.getContent();
-                result = Utility.convertStreamToString(instream, "utf-8", 8);        
+    	    	HttpEntity entity = response.getEntity();
+        		InputStream instream = entity.getContent();
+                String result = Utility.convertStreamToString(instream, "utf-8", 8);        
                 info.setresponse(result);
                 instream.close();
     	    } else {
@@ -90,13 +90,13 @@ public class ConnectionManagement {
     		
     		requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));    		
 		
-            response = httpclient.execute(requestPost);
+            HttpResponse response = httpclient.execute(requestPost);
             info.seterrorCode(response.getStatusLine().getStatusCode());
     	    
     	    if ( response.getStatusLine().getStatusCode() == 200) {
-    	    	entity = response.getEntity();
-        		instream = entity.getContent();
-                result = Utility.convertStreamToString(instream, "utf-8"); 
+    	    	HttpEntity entity = response.getEntity();
+        		InputStream instream = entity.getContent();
+                String result = Utility.convertStreamToString(instream, "utf-8"); 
                 info.setresponse(result);
                 instream.close();
     	    } else {
