@@ -1210,8 +1210,9 @@ public class MainActivity extends Activity implements AdsListener {
 				// settings list is left in its default state.
 				updateFocusItemSettingLeftMenu(GlobalVariable.mLanguage, mItemLeftMenu);
 				// After settings closes, the left cursor points one past the last category, at
-				// mArrCat.size() + 1.
-				mItemLeftMenu = mArrCat.size() + 1;
+				// mArrCat.size(): the Settings row.
+				mItemLeftMenu = mArrCat.size();
+				updateFocusItemCatLeftMenu(mItemLeftMenu, -1);
 
 				int count1 = countItemLeftEnd(mItemLeftMenu);
 				int count2 = countItemLeftStart(mItemLeftMenu);
@@ -4620,10 +4621,10 @@ public class MainActivity extends Activity implements AdsListener {
             // This call runs before mItemLeftMenu is reassigned, so it still receives the settings
             // row that held focus.
             updateFocusItemSettingLeftMenu(GlobalVariable.mLanguage, mItemLeftMenu);
-            // Returning from settings moves the focus back to the category list at index
-            // categories + 1, so the extra bottom items are assumed to start right after the
-            // categories.
-            mItemLeftMenu = mArrCat.size() + 1;
+            // Returning from settings moves the focus back to the Settings row, index categories
+            // (the extra bottom items start right after the categories).
+            mItemLeftMenu = mArrCat.size();
+            updateFocusItemCatLeftMenu(mItemLeftMenu, -1);
 
             int numHide1 = countItemLeftEnd(mItemLeftMenu);
             int numHide2 = countItemLeftStart(mItemLeftMenu);
@@ -4711,8 +4712,9 @@ public class MainActivity extends Activity implements AdsListener {
             mSubStateLeftMenu = 0;
             updateFocusItemSettingLeftMenu(GlobalVariable.mLanguage, mItemLeftMenu);
             // Same return-to-categories step as the back key: the old focus row is cleared first,
-            // then focus moves to index categories + 1.
-            mItemLeftMenu = mArrCat.size() + 1;
+            // then focus moves to the Settings row.
+            mItemLeftMenu = mArrCat.size();
+            updateFocusItemCatLeftMenu(mItemLeftMenu, -1);
 
             removeLayoutParentLeftSettings();
             visibleScrollParentLeftCat();
