@@ -2718,9 +2718,7 @@ public class MainActivity extends Activity implements AdsListener {
 		} else {
 			mArrTextEpisode[newItem].setBackgroundResource(R.drawable.arrow_button_episode);
 			mArrTextEpisode[newItem].setTextColor(getResources().getColor(R.color.color_text_episode_default));
-			// Shows the cursor as 1-based over the count including Return, so the first of 5
-			// episodes reads 1/6.
-			mTextViewEpisodeInfo.setText((newItem + 1) + "/" + (mDetailMovie.getCountEpisode() + 1));
+			mTextViewEpisodeInfo.setText((newItem + 1) + "/" + mDetailMovie.getCountEpisode());
 			mArrTextEpisode[newItem].requestFocus();
 			mArrTextEpisode[newItem].setSelected(true);
 		}
@@ -4189,7 +4187,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 							mArrImgViewArrowItemCatMenuLeft[mCurrentItemCat]
 									.setVisibility(View.VISIBLE);
-							mStrContentSearch = txtViewSearch.getText().toString();
+							mStrContentSearch = content;
 							mTxtViewNameCat.setText("Tìm kiếm phim có nội dung '"
 									+ txtViewSearch.getText().toString()
 									+ "'");

@@ -139,7 +139,7 @@ public class MainExtrasTest {
 		// Left goes back to the current episode, the last one here.
 		click(R.id.btnEpisode);
 		press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-		assertEquals("5/6", text(showing(), R.id.txtViewEpisodeInfo));
+		assertEquals("5/5", text(showing(), R.id.txtViewEpisodeInfo));
 	}
 
 	@Test
@@ -158,6 +158,10 @@ public class MainExtrasTest {
 		((EditText) top().findViewById(R.id.editTextSearch)).setText("Frozen Sea");
 		click(R.id.btnSearch);
 		assertEquals("Tìm 5 phim có nội dung 'Frozen Sea'", title());
+
+		openRow(0); // sorting the results asks for the same (encoded) text again
+		click(1);
+		assertEquals(5, main.mArrMovies.size());
 	}
 
 	@Test
