@@ -183,7 +183,7 @@ public class ApiServer {
 		return obj.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
-	private static final Pattern IN_CAT = Pattern.compile("(categories|tv_categories)/(\\d+)/(movies|tv_series)");
+	private static final Pattern IN_CAT = Pattern.compile("(categories|tv_categories)/(-?\\d+)/(movies|tv_series)");
 	private static final Pattern MOVIE = Pattern.compile("movies/(\\d+)(/watch)?");
 
 	private Object api(String endpoint, Map<String, String> p) throws Exception {
