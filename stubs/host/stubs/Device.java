@@ -4,19 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talmelix.app.android.MainActivity;
 import com.talmelix.app.android.object.LinkApiRequest;
@@ -27,6 +32,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -50,12 +56,14 @@ import org.robolectric.util.ReflectionHelpers;
  * app): under Robolectric it plays a landscape 1280x720 TV box and its remote. It starts the API
  * stand-in, points the app at it and launches MainActivity, then reads one command a line from
  * standard input: a key name (UP, DOWN, LEFT, RIGHT, ENTER, BACK, MENU, MEDIA_PLAY_PAUSE, ... as
- * in KeyEvent.KEYCODE_*), "text <words>" typed into the focused field, "click <id>" (a view by its
- * R.id name, or a number set with setId), "wait <ms>", "shot <file.png>" (a picture of the top
- * window) and "quit". After each command it lets the app run until its background work settles and
- * prints the front activity, the focused view and the texts visible in the top window (a showing
- * dialog, else the activity). Like the platform, it opens the activity that startActivity asks for
- * and returns to the previous one on finish(). It ends when the input ends or the app exits.
+ * in KeyEvent.KEYCODE_*), "hold <key>" (the key held about a second), "text <words>" typed into
+ * the focused field, "click <id>" (a view by its R.id name, or a number set with setId),
+ * "network off|on", "wait <ms>", "shot <file.png>" (a picture of the top window) and "quit". After
+ * each command it lets the app run until its background work settles and prints the toasts shown,
+ * the front activity, the focused view and the texts visible in the top window (the newest pop-up
+ * of a showing dialog or else of the activity, else that window). Like the platform, it opens the
+ * activity that startActivity asks for, prints an intent for another app, and returns to the
+ * previous activity on finish(). It ends when the input ends or the app exits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Device.SCREEN)
@@ -72,6 +80,8 @@ public class Device {
 	private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	/** The reports; what the app itself prints goes to standard error. */
 	private final PrintStream out = System.out;
+	private final List<NetworkInfo> cut = new ArrayList<>();
+	private int toasts = 0;
 
 	@Test
 	public void run() throws Exception {
@@ -111,6 +121,21 @@ public class Device {
 					: root.getResources().getIdentifier(arg, "id", RuntimeEnvironment.getApplication().getPackageName());
 			root.findViewById(id).performClick();
 			break;
+		case "hold": // the repeats the platform sends for a key held about a second
+			key(keyCode(arg), 1 + (1000 - ViewConfiguration.getKeyRepeatTimeout()) / ViewConfiguration.getKeyRepeatDelay());
+			break;
+		case "network": // the connectivity state that the app reads
+			ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+			if (arg.equals("off")) {
+				for (NetworkInfo n : cm.getAllNetworkInfo())
+					if (n.isConnected() && cut.add(n))
+						shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+			} else {
+				for (NetworkInfo n : cut)
+					shadowOf(n).setConnectionStatus(NetworkInfo.State.CONNECTED);
+				cut.clear();
+			}
+			break;
 		case "wait":
 			for (long t = 0; t < Long.parseLong(arg); t += 50) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -125,7 +150,7 @@ public class Device {
 			}
 			break;
 		default:
-			key(root, keyCode(w[0]));
+			key(keyCode(w[0]), 0);
 		}
 	}
 
@@ -140,18 +165,29 @@ public class Device {
 		return code;
 	}
 
-	/** A press and release; an arrow nobody handles moves the focus, as the platform does. */
-	private static void key(View root, int code) {
+	/**
+	 * A press, its repeats (the first after the key-repeat timeout, then one each repeat delay) and
+	 * the release, each sent to the window in front at that moment; an arrow nobody handles moves
+	 * the focus, as the platform does.
+	 */
+	private void key(int code, int repeats) {
 		long now = SystemClock.uptimeMillis();
 		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
-		if (!root.dispatchKeyEvent(down) && code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
-			int[] dirs = { View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT };
-			View focus = root.findFocus();
-			View next = focus == null ? root : focus.focusSearch(dirs[code - KeyEvent.KEYCODE_DPAD_UP]);
-			if (next != null)
-				next.requestFocus(dirs[code - KeyEvent.KEYCODE_DPAD_UP]);
+		for (int i = 0; i <= repeats; i++) {
+			if (i > 0) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 1 ? ViewConfiguration.getKeyRepeatTimeout() : ViewConfiguration.getKeyRepeatDelay()));
+				down = KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), i, i == 1 ? KeyEvent.FLAG_LONG_PRESS : 0);
+			}
+			View root = topWindow();
+			if (!root.dispatchKeyEvent(down) && code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+				int[] dirs = { View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT };
+				View focus = root.findFocus();
+				View next = focus == null ? root : focus.focusSearch(dirs[code - KeyEvent.KEYCODE_DPAD_UP]);
+				if (next != null)
+					next.requestFocus(dirs[code - KeyEvent.KEYCODE_DPAD_UP]);
+			}
 		}
-		root.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+		topWindow().dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
 	}
 
 	/**
@@ -181,6 +217,10 @@ public class Device {
 	private void platform() throws Exception {
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				out.println("intent: " + next.getAction() + " " + next.getData() + " " + next.getType());
+				continue;
+			}
 			stack.peek().pause().stop();
 			launch(next);
 		}
@@ -199,12 +239,12 @@ public class Device {
 	}
 
 	private View topWindow() {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--)
-			if (dialogs.get(i).isShowing())
-				return dialogs.get(i).getWindow().getDecorView();
-		// else the newest floating panel of the front activity (the player's controller, subtitles)
+		// the newest showing dialog, else the front activity
 		View decor = stack.peek().get().getWindow().getDecorView();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing())
+				decor = d.getWindow().getDecorView();
+		// the newest pop-up or floating panel of that window (a spinner's list, the player's controller)
 		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
 		for (int i = views.size() - 1; i >= 0; i--)
@@ -214,6 +254,9 @@ public class Device {
 	}
 
 	private void report() {
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toasts < shown.size(); toasts++)
+			out.println("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
 		View root = topWindow();
 		View focus = root.findFocus();
 		out.println("activity: " + stack.peek().get().getClass().getName());

@@ -131,6 +131,16 @@ public class MainAccountTest {
 	}
 
 	@Test
+	public void loginOffersTheSavedUser() throws Exception {
+		prefs().edit().putString("historyuser", EMAIL).commit();
+		start();
+		clickRow(ROW_LOGIN);
+		Dialog login = dialogWith(R.id.btnLogin);
+		assertTrue(login.isShowing());
+		assertEquals(EMAIL, text(login, R.id.editTextEmail));
+	}
+
+	@Test
 	public void registerRefusesUnequalEmailsThenRegisters() throws Exception {
 		start();
 		clickRow(ROW_LOGIN);
