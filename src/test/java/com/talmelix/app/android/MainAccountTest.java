@@ -241,12 +241,12 @@ public class MainAccountTest {
 		start();
 		Dialog update = dialogWith(R.id.chkDoNotShow);
 		update.findViewById(R.id.btnOK).performClick();
-		Intent install = null;
-		for (int i = 0; i < 200 && install == null; i++) {
+		// the download thread asks to install, then finishes the activity
+		for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
-			install = shadowOf(activity).peekNextStartedActivity();
 		}
+		Intent install = shadowOf(activity).peekNextStartedActivity();
 		assertNotNull(install);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
