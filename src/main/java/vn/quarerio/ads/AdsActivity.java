@@ -73,11 +73,15 @@ public class AdsActivity extends Activity {
         if (flowFlag != 0)
             finish();
         else {
-            if (null == url || "".equals(url))
+            if (null == url || "".equals(url)) {
                 finish();
+                return;
+            }
             if (null == actionSuffix || "".equals(actionSuffix))
-                if (isModeAllowed())
+                if (isModeAllowed()) {
                     finish();
+                    return;
+                }
         }
         setupWebView();
         if (AdWebView.flowFlag != 0)

@@ -87,7 +87,7 @@ public class UrlDownloadTask extends DownloadTask {
 			HttpGet getRequest = new HttpGet(url);
 
 			HttpResponse response = client.execute(getRequest);
-			String type = response.getEntity().getContentType().getValue();
+			String type = response.getEntity().getContentType() == null ? null : response.getEntity().getContentType().getValue();
 
 			if (!debug && type == null) {
 				DeviceUtils.invokeBrowser(appContext, url);
