@@ -2,7 +2,9 @@ package com.talmelix.app.android;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -107,6 +109,17 @@ public class MainActivityTest {
 		assertEquals("free, not 3D: the badge shows", View.VISIBLE, activity.findViewById(R.id.ImgViewFree).getVisibility());
 	}
 
+	@Test
+	public void aDragDownAtTheEndKeepsThePageAndADragUpLoadsTheNext() throws Exception {
+		swipe(500, 100, 50); // flung up from the top: released mid-list, the grid coasts to its last row
+		assertEquals(49, grid().getLastVisiblePosition());
+		swipe(200, 220, 600); // the last row stays in view
+		assertEquals(50, grid().getCount());
+		assertEquals("Tất cả - Pages/Trang: 1", text(R.id.txtViewNameCat));
+		swipe(220, 200, 600);
+		assertEquals(20, grid().getCount());
+	}
+
 	/** The labels of the left-menu rows, in order. */
 	private static List<TextView> rows(View v, List<TextView> found) {
 		if (v.getId() == R.id.txtViewNameCat)
@@ -124,6 +137,16 @@ public class MainActivityTest {
 	/** A text of the right pane (the menu rows reuse some ids). */
 	private String text(int id) {
 		return ((TextView) activity.findViewById(R.id.layoutParentRight).findViewById(id)).getText().toString();
+	}
+
+	/** A drag on the grid from fromY to toY in 40 ms, released upAfterMs after the press (late: no fling). */
+	private void swipe(int fromY, int toY, int upAfterMs) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		grid().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 4; i++)
+			grid().dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
+		grid().dispatchTouchEvent(MotionEvent.obtain(t, t + upAfterMs, MotionEvent.ACTION_UP, 100, toY, 0));
+		Device.settle();
 	}
 
 	private void press(int keyCode) throws Exception {

@@ -164,12 +164,15 @@ public class LoadMoreGridView extends GridView implements
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 
-						// Every new press clears both loading flags, which allows another request.
+						// Every new press clears both loading flags, which allows another request,
+						// and the direction of the last gesture.
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							isTouchUp = false;
 							mY = event.getY();
 							mIsLoadingMore = false;
 							mIsLoadingPrevious = false;
+							isScrollDown = false;
+							isScrollUp = false;
 							System.out.println("ogsnogsnL::" + mY);
 						}
 
