@@ -665,7 +665,7 @@ public class Utility {
 		String timestamp = "";
 		try {
 			String str_date = day + "-" + (month) + "-" + (year) + "-" + hour;
-			DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy-hh");
+			DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy-HH");
 			Date date = formatter.parse(str_date);
 
 			Timestamp timeStampDate = new Timestamp(date.getTime());
