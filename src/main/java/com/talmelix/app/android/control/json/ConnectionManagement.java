@@ -174,7 +174,7 @@ public class ConnectionManagement {
 	       	
 	       	try {    		
 	                     
-	                response = httpclient.execute(requestPost);
+	                HttpResponse response = httpclient.execute(requestPost);
 	        	    if ( response.getStatusLine().getStatusCode() == 200) {
 	        	    	Log.d("Checked","Status 200. Good");
 	        	    	status = true;
