@@ -143,7 +143,12 @@ public class WaitingActivity extends Activity{
 			}
 		}
 		// If the launching intent carried no extras, mDetailMoviePlay keeps whatever the previous
-		// launch left in the static field, and is null on a first launch with no extras.
+		// launch left in the static field. On a first launch with no extras there is no movie to
+		// play, so the screen closes.
+		if(mDetailMoviePlay == null){
+			finish();
+			return;
+		}
 		if(mDetailMoviePlay.GetCurrentEpisode() <= 0)
 			mIsContinue = true;
 		else mIsContinue = false;

@@ -159,6 +159,15 @@ public class PlayPathTest {
 	}
 
 	@Test
+	public void waitScreenWithNoMovieCloses() throws Exception {
+		// A first launch with no extras, as when the system recreates the screen in a new process.
+		WaitingActivity.mDetailMoviePlay = null;
+		WaitingActivity wait = Robolectric.buildActivity(WaitingActivity.class, new Intent(app, WaitingActivity.class)).setup().get();
+		assertTrue(wait.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void seekUpKeyAndPauseMoveThePosition() throws Exception {
 		waitingScreen(episode(1));
 		VideoActivity player = player();
