@@ -267,10 +267,12 @@ public class TitleDisplay extends FrameLayout {
                 mHandler.removeCallbacks(mUpdateTimer);
         }
         // Unlike StopThread, this also drops the handler and both runnables, so the refresh loops
-        // cannot be posted again from this instance.
+        // cannot be posted again from this instance, and takes the overlay window off the screen.
         mHandler = null;
         mUpdate = null;
         mUpdateTimer = null;        
+        if (mDecor.getParent() != null)
+            mWindowManager.removeView(mDecor);
     }
     
     public void StopThread()

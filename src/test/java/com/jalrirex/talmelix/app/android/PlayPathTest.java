@@ -168,6 +168,18 @@ public class PlayPathTest {
 	}
 
 	@Test
+	public void backToBrowsingTakesTheSubtitleWindowAway() throws Exception {
+		waitingScreen(episode(1));
+		VideoActivity player = player();
+		TitleDisplay title = player.title;
+		assertTrue(title.isAttachedToWindow());
+		control(player, R.id.backToBrowsing).performClick();
+		play(100);
+		assertTrue(player.isFinishing());
+		assertFalse(title.isAttachedToWindow());
+	}
+
+	@Test
 	public void seekUpKeyAndPauseMoveThePosition() throws Exception {
 		waitingScreen(episode(1));
 		VideoActivity player = player();
