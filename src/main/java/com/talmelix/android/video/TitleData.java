@@ -212,18 +212,19 @@ public class TitleData {
 			if (time >= keyTitle.mTimeStart && time <= keyTitle.mTimeEnd) {
 				r_i = i;
 			}
-			// Search a few entries forward, then a few backward:
+			// Search a few entries forward, then a few backward; past the last entry (where the
+			// hint's own entry, already checked, stands in) only the backward search is left:
 			else {
 				int orgKey = i;
 				int limit = 5;
-				while (++i < mTitle.size()) {
-					keyTitle = mTitle.get(i);
+				while (++i <= mTitle.size()) {
+					keyTitle = mTitle.get(i < mTitle.size() ? i : orgKey);
 					if (time >= keyTitle.mTimeStart && time <= keyTitle.mTimeEnd) {
 						r_i = i;
 						break;
 					}
 					
-					if( limit-- <= 0 )
+					if( limit-- <= 0 || i == mTitle.size() )
 					{
 						limit = 5;
 						i = orgKey;

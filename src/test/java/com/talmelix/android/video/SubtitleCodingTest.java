@@ -37,4 +37,13 @@ public class SubtitleCodingTest {
 		assertEquals("How are you?", data.getTitleOnTime(6000));
 		assertEquals("Goodbye.", data.getTitleOnTime(12000));
 	}
+
+	@Test
+	public void cueBeforeTheHintIsFoundBackward() throws Exception {
+		// After a seek back, the search starts from the last cue's index.
+		TitleData data = new TitleData(new String(Files.readAllBytes(Paths.get("stubs/files/2003.vi.srt")), StandardCharsets.UTF_8));
+		data.parseValue(null);
+		assertEquals("Xin chào.", data.getNextTitleOnTime(2, 2000));
+		assertEquals("Bạn khỏe không?", data.getNextTitleOnTime(2, 6000));
+	}
 }
