@@ -153,28 +153,28 @@ public class HTTPConnection {
 				if (nBytesRead != -1)
 					bao.write(abInBuffer, 0, nBytesRead);
 			}
-			// A body shorter than 3 bytes throws on the index checks below, so an empty response
-			// returns null rather than "".
+			// Each mark is looked for only in a body long enough to hold it, so a short or empty
+			// body is read as text too.
 			byte[] arr= bao.toByteArray();
 			String data=null;
-			if ((arr[0] == (byte) 0x00) && (arr[1] == (byte) 0x00)
+			if (arr.length >= 4 && (arr[0] == (byte) 0x00) && (arr[1] == (byte) 0x00)
 					&& (arr[2] == (byte) 0xFE) && (arr[3] == (byte) 0xFF)) {
 				data = new String(arr, "UTF-32");// UTF-32BE
-			} else if ((arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)
+			} else if (arr.length >= 4 && (arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)
 					&& (arr[2] == (byte) 0x00) && (arr[3] == (byte) 0x00)) {
 				data = new String(arr, "UTF-32")	;			 // UTF-32LE
 			}
 			
 			 
-			else if ((arr[0] == (byte) 0xEF) && (arr[1] == (byte) 0xBB)
+			else if (arr.length >= 3 && (arr[0] == (byte) 0xEF) && (arr[1] == (byte) 0xBB)
 					&& (arr[2] == (byte) 0xBF))	{
 				// Decoding as UTF-8 keeps the BOM as a leading U+FEFF character in the string.
 				data = new String(arr, "UTF-8");
 			}								// UTF-8
-			else if ((arr[0] == (byte) 0xFE) && (arr[1] == (byte) 0xFF)){
+			else if (arr.length >= 2 && (arr[0] == (byte) 0xFE) && (arr[1] == (byte) 0xFF)){
 				data = new String(arr, "UTF-16");			// UTF-16BE
 			}
-			else if ((arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)){
+			else if (arr.length >= 2 && (arr[0] == (byte) 0xFF) && (arr[1] == (byte) 0xFE)){
 				data = new String(arr, "UTF-16");			// UTF-16LE
 			}
 			else{
