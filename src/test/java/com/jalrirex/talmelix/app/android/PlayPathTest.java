@@ -159,6 +159,27 @@ public class PlayPathTest {
 	}
 
 	@Test
+	public void waitScreenWithNoMovieCloses() throws Exception {
+		// A first launch with no extras, as when the system recreates the screen in a new process.
+		WaitingActivity.mDetailMoviePlay = null;
+		WaitingActivity wait = Robolectric.buildActivity(WaitingActivity.class, new Intent(app, WaitingActivity.class)).setup().get();
+		assertTrue(wait.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void backToBrowsingTakesTheSubtitleWindowAway() throws Exception {
+		waitingScreen(episode(1));
+		VideoActivity player = player();
+		TitleDisplay title = player.title;
+		assertTrue(title.isAttachedToWindow());
+		control(player, R.id.backToBrowsing).performClick();
+		play(100);
+		assertTrue(player.isFinishing());
+		assertFalse(title.isAttachedToWindow());
+	}
+
+	@Test
 	public void seekUpKeyAndPauseMoveThePosition() throws Exception {
 		waitingScreen(episode(1));
 		VideoActivity player = player();
