@@ -2183,8 +2183,8 @@ public class MainActivity extends Activity implements AdsListener {
 			linkRequest = linkRequest + LinkApiRequest.LINK_REQUEST_PLAY_MOVIE;
 			if(mUserInfo!=null&&mUserInfo.getVip())
 			{
-				linkRequest = linkRequest+"usr="+mUserInfo.getUserName()+"&";
-				linkRequest = linkRequest+"pw="+mUserInfo.getPassword()+"&";
+				linkRequest = linkRequest+"usr="+Uri.encode(mUserInfo.getUserName())+"&";
+				linkRequest = linkRequest+"pw="+Uri.encode(mUserInfo.getPassword())+"&";
 				
 			}else
 			{
@@ -2229,8 +2229,8 @@ public class MainActivity extends Activity implements AdsListener {
 					bundle.putInt("Duration",mDetailMovie.getDuration());
 					String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX;
 					linkRequest = linkRequest + LinkApiRequest.LINK_REQUEST_PLAY_MOVIE;
-					linkRequest = linkRequest+"usr="+mUserInfo.getUserName()+"&";
-					linkRequest = linkRequest+"pw="+mUserInfo.getPassword()+"&";
+					linkRequest = linkRequest+"usr="+Uri.encode(mUserInfo.getUserName())+"&";
+					linkRequest = linkRequest+"pw="+Uri.encode(mUserInfo.getPassword())+"&";
 					linkRequest = linkRequest+"lang="+GlobalConstantVariable.LANGUAGE_NAME[GlobalVariable.mLanguage];
 					bundle.putString("LinkDefault", linkRequest);
 					bundle.putString("MovieCode", mDetailMovie.getCodeMovie());
@@ -3904,8 +3904,8 @@ public class MainActivity extends Activity implements AdsListener {
 				CheckAccountInfo userLogin = new CheckAccountInfo();
 				String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_LOGIN
 						+ "usr" + "="
-						+ mUserInfo.getUserName() + "&" + "pw" + "="
-						+ mUserInfo.getPassword()
+						+ Uri.encode(mUserInfo.getUserName()) + "&" + "pw" + "="
+						+ Uri.encode(mUserInfo.getPassword())
 						+ LinkApiRequest.PARAM_FORMAT_JSON;
 				userLogin.execute(linkRequest);
 			} else {
@@ -4284,7 +4284,7 @@ public class MainActivity extends Activity implements AdsListener {
 							txtView.setVisibility(View.GONE);
 							String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX +
 									LinkApiRequest.LINK_REQUEST_REGISTER;
-							linkRequest += "email=" + ((EditText)mDialogRegister.findViewById(R.id.editTextEmail)).getText().toString();
+							linkRequest += "email=" + Uri.encode(((EditText)mDialogRegister.findViewById(R.id.editTextEmail)).getText().toString());
 
 
 							String txtPass = ((EditText)mDialogRegister.findViewById(R.id.editTextPass)).getText().toString();
@@ -4326,10 +4326,10 @@ public class MainActivity extends Activity implements AdsListener {
 							} catch (Exception e) {
 								country = ((EditText)mDialogRegister.findViewById(R.id.editTextCountry)).getText().toString(); 
 							}
-							linkRequest += "&pw=" + txtPass + "&";
+							linkRequest += "&pw=" + Uri.encode(txtPass) + "&";
 							linkRequest += "name=" + name + "&";
 							linkRequest += "add=" + address + "&";
-							linkRequest += "tel=" + ((EditText)mDialogRegister.findViewById(R.id.editTextPhone)).getText().toString() + "&";
+							linkRequest += "tel=" + Uri.encode(((EditText)mDialogRegister.findViewById(R.id.editTextPhone)).getText().toString()) + "&";
 							linkRequest += "city=" + country;
 							
 							LoadUserRegister rt = new LoadUserRegister();
@@ -4451,8 +4451,8 @@ public class MainActivity extends Activity implements AdsListener {
 							LoadUserLogin lgiRequest = new LoadUserLogin();
 							String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX +
 									LinkApiRequest.LINK_REQUEST_LOGIN +
-									"usr" + "=" + mUserInfo.getUserName() + "&" + 
-								    "pw" + "=" + mUserInfo.getPassword() +
+									"usr" + "=" + Uri.encode(mUserInfo.getUserName()) + "&" + 
+								    "pw" + "=" + Uri.encode(mUserInfo.getPassword()) +
 								    LinkApiRequest.PARAM_FORMAT_JSON;
 							lgiRequest.execute(linkRequest);
 						}
@@ -6138,8 +6138,8 @@ public class MainActivity extends Activity implements AdsListener {
 				String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX;
 				linkRequest += LinkApiRequest.LINK_REQUEST_PLAY_MOVIE
 						.replace("{movie_code}", mDetailMovie.getCodeMovie());
-				linkRequest += "usr=" + mUserInfo.getUserName() + "&";
-				linkRequest += "pw=" + mUserInfo.getPassword() + "&";
+				linkRequest += "usr=" + Uri.encode(mUserInfo.getUserName()) + "&";
+				linkRequest += "pw=" + Uri.encode(mUserInfo.getPassword()) + "&";
 				linkRequest += "lang="+GlobalConstantVariable.LANGUAGE_NAME[GlobalVariable.mLanguage];
 				mDetailMovie = GlobalVariable.json.loadJsonMoviePlay(
 						linkRequest, mDetailMovie);
@@ -6349,8 +6349,8 @@ public class MainActivity extends Activity implements AdsListener {
 							"Payment",
 							"Đang tải dữ liệu payment");
 					String linkRequest = LinkApiRequest.LINK_REQUEST_VALUE_PAYMENT_LATER;
-					linkRequest += "usr=" + mUserInfo.getUserName() + "&";
-					linkRequest += "pw" + "=" + mUserInfo.getPassword() + "&";
+					linkRequest += "usr=" + Uri.encode(mUserInfo.getUserName()) + "&";
+					linkRequest += "pw" + "=" + Uri.encode(mUserInfo.getPassword()) + "&";
 					linkRequest += "price" + "=" + getPriceLater();
 					result = GlobalVariable.json.getDataPrice(linkRequest);		  
 	          

@@ -11,17 +11,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalrirex.talmelix.app.android.WaitingActivity;
 import com.mimenex.app.android.R;
+import com.talmelix.app.android.object.LinkApiRequest;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,11 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.ApiServer;
 import stubs.Device;
 
-/** Login, register, logout, account and VIP upgrade, app update: driven through MainActivity against the API stand-in. */
+/** Login, register, logout, account and VIP upgrade, a VIP's play, app update: driven through MainActivity against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Device.SCREEN)
 public class MainAccountTest {
 	static final String EMAIL = "an@mail.com", PW = "secret1";
+	/** A password with the signs that join a query string, typed as a user would. */
+	static final String SIGNS = "a+b&c1";
 	static final int ROW_ACCOUNT = 2, ROW_LOGIN = 3;
 
 	ApiServer api;
@@ -66,7 +72,15 @@ public class MainAccountTest {
 	}
 
 	void registered() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(api.base() + "api/register?email=" + EMAIL + "&pw=" + PW + "&name=An").openConnection();
+		registered(PW);
+	}
+
+	void registered(String pw) throws Exception {
+		get("api/register?email=" + EMAIL + "&pw=" + URLEncoder.encode(pw, "UTF-8") + "&name=An");
+	}
+
+	void get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(api.base() + path).openConnection();
 		assertEquals(200, c.getResponseCode());
 	}
 
@@ -101,6 +115,12 @@ public class MainAccountTest {
 
 	void clickRow(int row) throws Exception {
 		activity.getWindow().getDecorView().findViewById(row).performClick();
+		Device.settle();
+	}
+
+	void press(int key) throws Exception {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
 		Device.settle();
 	}
 
@@ -158,6 +178,56 @@ public class MainAccountTest {
 		click(reg, R.id.btnRegister);
 		assertFalse(reg.isShowing());
 		assertEquals(activity.getString(R.string.Hint1), message());
+	}
+
+	@Test
+	public void passwordAndPhoneWithSignsReachTheServerAsTyped() throws Exception {
+		start();
+		clickRow(ROW_LOGIN);
+		click(dialogWith(R.id.btnLogin), R.id.btnRegister);
+		Dialog reg = dialogWith(R.id.editTextConfirmEmail);
+		((EditText) reg.findViewById(R.id.editTextEmail)).setText(EMAIL);
+		((EditText) reg.findViewById(R.id.editTextConfirmEmail)).setText(EMAIL);
+		((EditText) reg.findViewById(R.id.editTextPass)).setText(SIGNS);
+		((EditText) reg.findViewById(R.id.editTextConfirmPass)).setText(SIGNS);
+		((EditText) reg.findViewById(R.id.editTextPhone)).setText("+84 90 123");
+		click(reg, R.id.btnRegister);
+		assertEquals(activity.getString(R.string.Hint1), message());
+
+		Dialog login = dialogWith(R.id.btnLogin);
+		((EditText) login.findViewById(R.id.editTextEmail)).setText(EMAIL);
+		((EditText) login.findViewById(R.id.editTextPass)).setText(SIGNS);
+		click(login, R.id.btnLogin);
+		assertEquals(1, prefs().getInt("status", 0));
+
+		// next start: only the server's answer to the saved account holds the phone
+		start();
+		clickRow(ROW_ACCOUNT);
+		Dialog account = dialogWith(R.id.radioLaterPayment);
+		assertTrue(text(account, R.id.txtViewInfoAcc).contains("+84 90 123"));
+		((RadioButton) account.findViewById(R.id.radioLaterPayment)).setChecked(true);
+		click(account, R.id.btnRes);
+		click(dialogWith(R.id.RdGPrice), R.id.btnOK);
+		assertEquals("Chưa thanh toán được", message());
+	}
+
+	@Test
+	public void vipWithPasswordOfSignsPlaysAPaidMovie() throws Exception {
+		registered(SIGNS);
+		api.setPaid(true);
+		get("api/redeem?usr=" + EMAIL + "&pw=" + URLEncoder.encode(SIGNS, "UTF-8") + "&code=VIP-1");
+		prefs().edit().putInt("status", 1).putString("username", EMAIL).putString("password", SIGNS)
+				.putBoolean("vip", true).commit();
+		start();
+		press(KeyEvent.KEYCODE_DPAD_CENTER); // Frozen Sea, not free
+		press(KeyEvent.KEYCODE_DPAD_CENTER); // play
+		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WaitingActivity wait = Robolectric.buildActivity(WaitingActivity.class, play).setup().get();
+		for (int i = 0; i < 300 && !wait.isFinishing() && dialogWith(R.id.txtMessage) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(LinkApiRequest.LINK_REQUEST_HOST_MEDIA + "media/1036.wav", WaitingActivity.mDetailMoviePlay.GetLinkPlay());
 	}
 
 	@Test
