@@ -4597,7 +4597,7 @@ public class MainActivity extends Activity implements AdsListener {
 	
 	public void initLeftMenuCat() {
 		mItemLeftMenu = mCurrentItemCat;
-		updateFocusItemSettingLeftMenu(mItemLeftMenu, mItemLeftMenu);
+		updateFocusItemCatLeftMenu(mItemLeftMenu, mItemLeftMenu);
 	
 		mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
 		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34);
