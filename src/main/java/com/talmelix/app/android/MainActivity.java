@@ -6238,7 +6238,13 @@ public class MainActivity extends Activity implements AdsListener {
 								+ mArrMovies.size());
 			} catch (Exception e) {
 				Log.i(TAG, Log.getStackTraceString(e));
-				updateAfterSuccessLogin();
+				// on the UI thread, since it touches views
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						updateAfterSuccessLogin();
+					}
+				});
 				Utility.closeRingProcess();
 				Utility.showDialog(
 						mContext,

@@ -151,6 +151,19 @@ public class MainAccountTest {
 	}
 
 	@Test
+	public void loginWithTheServerDownShowsTheNetworkError() throws Exception {
+		start();
+		clickRow(ROW_LOGIN);
+		Dialog login = dialogWith(R.id.btnLogin);
+		((EditText) login.findViewById(R.id.editTextEmail)).setText(EMAIL);
+		((EditText) login.findViewById(R.id.editTextPass)).setText(PW);
+		api.stop();
+		click(login, R.id.btnLogin);
+		assertEquals("Dữ liệu không tải về được.Vui lòng kiểm tra đường mạng!", message());
+		assertEquals("Đăng nhập thất bại", text(login, R.id.txtViewError));
+	}
+
+	@Test
 	public void loginOffersTheSavedUser() throws Exception {
 		prefs().edit().putString("historyuser", EMAIL).commit();
 		start();
