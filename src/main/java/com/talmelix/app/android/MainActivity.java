@@ -1046,12 +1046,6 @@ public class MainActivity extends Activity implements AdsListener {
 				if (mCurrentItemCat >= mArrCat.size() || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
 					return;
 
-				// The page number goes up before any request is built, so LoadMoviesForCat starts
-				// from the new page. It also goes up when there is no internet and when the link
-				// stays null for category -2, because those checks come after this line.
-				mCurPageMovies++;
-				scrollDirect = 2;
-
 				if (Utility.checkInternet(GlobalVariable.context)) {
 					// This locks on the anonymous listener instance, not on the activity. The lock
 					// only covers building the link and starting the task, not the background load
@@ -1072,9 +1066,11 @@ public class MainActivity extends Activity implements AdsListener {
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));						
 						}
 
-						// Category -2 leaves link null, so no task is started. The page counter
-						// has already changed by then.
+						// Category -2 leaves link null, so no task is started. The page number
+						// goes up only when a task starts, so LoadMoviesForCat loads the new page.
 						if (link != null) {
+							mCurPageMovies++;
+							scrollDirect = 2;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(link);
 						}
@@ -1094,11 +1090,6 @@ public class MainActivity extends Activity implements AdsListener {
 				if (mCurrentItemCat >= mArrCat.size() || mCurPageMovies <= 1 || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
 					return;
 
-				// scrollDirect is set before the request starts, so the loader can tell a
-				// previous-page result (1) from a next-page result (2).
-				scrollDirect = 1;
-				mCurPageMovies--;
-
 				if (Utility.checkInternet(GlobalVariable.context)) {
 					synchronized (this) {
 						String link = null;
@@ -1117,6 +1108,10 @@ public class MainActivity extends Activity implements AdsListener {
 						}
 
 						if (link != null) {
+							// scrollDirect is set before the request starts, so the loader can tell a
+							// previous-page result (1) from a next-page result (2).
+							scrollDirect = 1;
+							mCurPageMovies--;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(link);
 						}
@@ -3227,10 +3222,6 @@ public class MainActivity extends Activity implements AdsListener {
 					setFocusParentLayoutLeft();
 					return true;
 				}
-				// The page counter changes before the load starts, so the task sees the new page.
-				// scrollDirect = 1 records that the load came from moving backward.
-				mCurPageMovies--;
-				scrollDirect = 1;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3263,9 +3254,12 @@ public class MainActivity extends Activity implements AdsListener {
 															.get(mCurrentItemCat)
 															.getIDCat()));
 						}
-						// A null link means no request is made for this category, but
-						// mCurPageMovies has already been decremented above.
+						// A null link means no request is made for this category. The page counter
+						// changes before the load starts, so the task sees the new page.
+						// scrollDirect = 1 records that the load came from moving backward.
 						if (linkRequest != null) {
+							mCurPageMovies--;
+							scrollDirect = 1;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 
@@ -3275,6 +3269,7 @@ public class MainActivity extends Activity implements AdsListener {
 					Utility.showDialogNoInternet(this, getResources()
 							.getString(R.string.not_internet),
 							getResources().getString(R.string.dong));
+					return true;
 				}
 
 			}
@@ -3303,8 +3298,6 @@ public class MainActivity extends Activity implements AdsListener {
 			if (mItemRightMovies == mArrMovies.size() - 1) {
 				if (mCurrentItemCat >= mArrCat.size())
 					return true;
-				mCurPageMovies++;
-				scrollDirect = 2;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3334,6 +3327,8 @@ public class MainActivity extends Activity implements AdsListener {
 															.getIDCat()));
 						}
 						if (linkRequest != null) {
+							mCurPageMovies++;
+							scrollDirect = 2;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 
@@ -3367,8 +3362,6 @@ public class MainActivity extends Activity implements AdsListener {
 					return true;
 				if (mCurPageMovies <= 1)
 					return true;
-				mCurPageMovies--;
-				scrollDirect = 1;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3398,6 +3391,8 @@ public class MainActivity extends Activity implements AdsListener {
 															.getIDCat()));
 						}
 						if (linkRequest != null) {
+							mCurPageMovies--;
+							scrollDirect = 1;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 
@@ -3432,8 +3427,6 @@ public class MainActivity extends Activity implements AdsListener {
 			if (mItemRightMovies / (num_column_movie) >= row - 1) {
 				if (mCurrentItemCat >= mArrCat.size())
 					return true;
-				mCurPageMovies++;
-				scrollDirect = 2;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3463,6 +3456,8 @@ public class MainActivity extends Activity implements AdsListener {
 															.getIDCat()));
 						}
 						if (linkRequest != null) {
+							mCurPageMovies++;
+							scrollDirect = 2;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 						}

@@ -1,7 +1,11 @@
 package com.talmelix.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +111,31 @@ public class MainActivityTest {
 		assertEquals("free, not 3D: the badge shows", View.VISIBLE, activity.findViewById(R.id.ImgViewFree).getVisibility());
 	}
 
+	@Test
+	public void pageMovesWithoutNetworkKeepThePageAndFocus() throws Exception {
+		for (int i = 0; i < 9; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		for (int i = 0; i < 4; i++)
+			press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("Tất cả - Pages/Trang: 5", text(R.id.txtViewNameCat));
+		network(false);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		activity.mGridViewMovie.onLoadMore(); // a swipe past the last row
+		network(true);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("Tất cả - Pages/Trang: 6", text(R.id.txtViewNameCat));
+		assertEquals(20, grid().getCount());
+
+		for (int i = 0; i < 4; i++) // to the first movie of page 2
+			press(KeyEvent.KEYCODE_DPAD_LEFT);
+		network(false);
+		press(KeyEvent.KEYCODE_DPAD_LEFT);
+		network(true);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("Tất cả - Pages/Trang: 6", text(R.id.txtViewNameCat));
+		assertEquals(1, activity.mItemRightMovies);
+	}
+
 	/** The labels of the left-menu rows, in order. */
 	private static List<TextView> rows(View v, List<TextView> found) {
 		if (v.getId() == R.id.txtViewNameCat)
@@ -124,6 +153,13 @@ public class MainActivityTest {
 	/** A text of the right pane (the menu rows reuse some ids). */
 	private String text(int id) {
 		return ((TextView) activity.findViewById(R.id.layoutParentRight).findViewById(id)).getText().toString();
+	}
+
+	/** Cuts or restores the connectivity that the app reads, as the start command's network off/on. */
+	private void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo n : cm.getAllNetworkInfo())
+			shadowOf(n).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 	}
 
 	private void press(int keyCode) throws Exception {
