@@ -3957,6 +3957,9 @@ public class MainActivity extends Activity implements AdsListener {
 						mArrMovies);
 
 				mItemRightMovies = 0;
+				// the new list opens on its first movie, not on the last page move or movie
+				mCurItemMovies = 0;
+				scrollDirect = 0;
 				mGridViewMoviewAdapter.notifyDataSetChanged();
 				mGridViewMovie.setAdapter(mGridViewMoviewAdapter);
 				mGridViewMovie.invalidateViews();
@@ -4187,6 +4190,8 @@ public class MainActivity extends Activity implements AdsListener {
 									+ txtViewSearch.getText().toString()
 									+ "'");
 							mCurPageMovies = 1;
+							mCurItemMovies = 0;
+							scrollDirect = 0;
 							LoadMoviesForCat loadMovieSearch = new LoadMoviesForCat();
 							String linkReString = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
 									+ content + "?"

@@ -136,6 +136,20 @@ public class MainActivityTest {
 		assertEquals(1, activity.mItemRightMovies);
 	}
 
+	@Test
+	public void aShortListOpensOnItsFirstMovie() throws Exception {
+		for (int i = 0; i < 10; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_UP); // back to page 1, on its last row
+		press(KeyEvent.KEYCODE_BACK);
+		for (int i = 0; i < 8; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(3, grid().getCount());
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(activity.mArrMovies.get(0).getMovieName(), activity.mDetailMovie.getNameMovie());
+	}
+
 	/** The labels of the left-menu rows, in order. */
 	private static List<TextView> rows(View v, List<TextView> found) {
 		if (v.getId() == R.id.txtViewNameCat)

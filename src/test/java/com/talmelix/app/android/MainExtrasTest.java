@@ -165,6 +165,18 @@ public class MainExtrasTest {
 	}
 
 	@Test
+	public void searchAfterPagingBackOpensTheFirstResult() throws Exception {
+		for (int i = 0; i < 10; i++) // page 2 of "All"
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_UP); // back to page 1, on its last row
+		openRow(1);
+		((EditText) top().findViewById(R.id.editTextSearch)).setText("Village");
+		click(R.id.btnSearch);
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals("Village Road", main.mDetailMovie.getNameMovie());
+	}
+
+	@Test
 	public void sortReloadsTheListByRating() throws Exception {
 		openRow(0);
 		click(1); // the rating button, whose id the dialog sets to 1
