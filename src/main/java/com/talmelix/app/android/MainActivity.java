@@ -3044,10 +3044,11 @@ public class MainActivity extends Activity implements AdsListener {
 
 			Utility.setFontForTextView(txt);
 			String content = mDetailMovie.getHtmlRating();
-			// Each detail line is hidden when its HTML is null; nothing here makes it visible
-			// again for a later movie.
+			// Each detail line is hidden when its HTML is null and shown again when a later movie
+			// has it.
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3062,6 +3063,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlDirector();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3075,6 +3077,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlDuration();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3089,6 +3092,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlReleaseDate();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3109,10 +3113,12 @@ public class MainActivity extends Activity implements AdsListener {
 			Utility.setFontForTextView(txtViewSummary);
 			txtViewSummary.setSelected(true);
 
-			// A null summary leaves the text from the previous movie in place.
+			// A null summary clears the text of the previous movie.
 			if (mDetailMovie.getHtmlSummary() != null) {
 
 				txtViewSummary.setText(Html.fromHtml(mDetailMovie.getHtmlSummary()));
+			} else {
+				txtViewSummary.setText("");
 			}
 
 			// txt đa tạp
@@ -3125,6 +3131,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlEpisodes();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}

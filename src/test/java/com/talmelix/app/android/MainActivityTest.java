@@ -108,6 +108,7 @@ public class MainActivityTest {
 		assertEquals("Village Road-Đường làng", text(R.id.txtViewMovieName));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnEpisode).getVisibility());
 		assertEquals("Tập phim: 5", text(R.id.txtViewEpisodes));
+		assertEquals("hidden for the movie without episodes, shown again", View.VISIBLE, activity.findViewById(R.id.txtViewEpisodes).getVisibility());
 		assertEquals("free, not 3D: the badge shows", View.VISIBLE, activity.findViewById(R.id.ImgViewFree).getVisibility());
 	}
 
