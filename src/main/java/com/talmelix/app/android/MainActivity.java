@@ -1585,7 +1585,7 @@ public class MainActivity extends Activity implements AdsListener {
 				btn.setBackgroundResource(R.drawable.btn_button_detail_default);
 				btn
 						.setTextColor(mContext.getResources().getColor(
-								R.color.color_text_button_focus));
+								R.color.color_text_button_default));
 				btn.clearFocus();
 			}
 		}
