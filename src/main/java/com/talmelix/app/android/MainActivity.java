@@ -1046,12 +1046,6 @@ public class MainActivity extends Activity implements AdsListener {
 				if (mCurrentItemCat >= mArrCat.size() || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
 					return;
 
-				// The page number goes up before any request is built, so LoadMoviesForCat starts
-				// from the new page. It also goes up when there is no internet and when the link
-				// stays null for category -2, because those checks come after this line.
-				mCurPageMovies++;
-				scrollDirect = 2;
-
 				if (Utility.checkInternet(GlobalVariable.context)) {
 					// This locks on the anonymous listener instance, not on the activity. The lock
 					// only covers building the link and starting the task, not the background load
@@ -1072,9 +1066,11 @@ public class MainActivity extends Activity implements AdsListener {
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));						
 						}
 
-						// Category -2 leaves link null, so no task is started. The page counter
-						// has already changed by then.
+						// Category -2 leaves link null, so no task is started. The page number
+						// goes up only when a task starts, so LoadMoviesForCat loads the new page.
 						if (link != null) {
+							mCurPageMovies++;
+							scrollDirect = 2;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(link);
 						}
@@ -1094,11 +1090,6 @@ public class MainActivity extends Activity implements AdsListener {
 				if (mCurrentItemCat >= mArrCat.size() || mCurPageMovies <= 1 || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
 					return;
 
-				// scrollDirect is set before the request starts, so the loader can tell a
-				// previous-page result (1) from a next-page result (2).
-				scrollDirect = 1;
-				mCurPageMovies--;
-
 				if (Utility.checkInternet(GlobalVariable.context)) {
 					synchronized (this) {
 						String link = null;
@@ -1117,6 +1108,10 @@ public class MainActivity extends Activity implements AdsListener {
 						}
 
 						if (link != null) {
+							// scrollDirect is set before the request starts, so the loader can tell a
+							// previous-page result (1) from a next-page result (2).
+							scrollDirect = 1;
+							mCurPageMovies--;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(link);
 						}
@@ -1590,7 +1585,7 @@ public class MainActivity extends Activity implements AdsListener {
 				btn.setBackgroundResource(R.drawable.btn_button_detail_default);
 				btn
 						.setTextColor(mContext.getResources().getColor(
-								R.color.color_text_button_focus));
+								R.color.color_text_button_default));
 				btn.clearFocus();
 			}
 		}
@@ -3049,10 +3044,11 @@ public class MainActivity extends Activity implements AdsListener {
 
 			Utility.setFontForTextView(txt);
 			String content = mDetailMovie.getHtmlRating();
-			// Each detail line is hidden when its HTML is null; nothing here makes it visible
-			// again for a later movie.
+			// Each detail line is hidden when its HTML is null and shown again when a later movie
+			// has it.
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3067,6 +3063,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlDirector();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3080,6 +3077,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlDuration();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3094,6 +3092,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlReleaseDate();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3114,10 +3113,12 @@ public class MainActivity extends Activity implements AdsListener {
 			Utility.setFontForTextView(txtViewSummary);
 			txtViewSummary.setSelected(true);
 
-			// A null summary leaves the text from the previous movie in place.
+			// A null summary clears the text of the previous movie.
 			if (mDetailMovie.getHtmlSummary() != null) {
 
 				txtViewSummary.setText(Html.fromHtml(mDetailMovie.getHtmlSummary()));
+			} else {
+				txtViewSummary.setText("");
 			}
 
 			// txt đa tạp
@@ -3130,6 +3131,7 @@ public class MainActivity extends Activity implements AdsListener {
 			content = mDetailMovie.getHtmlEpisodes();
 			if (content != null) {
 				txt.setText(Html.fromHtml(content));
+				txt.setVisibility(View.VISIBLE);
 			} else {
 				txt.setVisibility(View.GONE);
 			}
@@ -3227,10 +3229,6 @@ public class MainActivity extends Activity implements AdsListener {
 					setFocusParentLayoutLeft();
 					return true;
 				}
-				// The page counter changes before the load starts, so the task sees the new page.
-				// scrollDirect = 1 records that the load came from moving backward.
-				mCurPageMovies--;
-				scrollDirect = 1;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3263,9 +3261,12 @@ public class MainActivity extends Activity implements AdsListener {
 															.get(mCurrentItemCat)
 															.getIDCat()));
 						}
-						// A null link means no request is made for this category, but
-						// mCurPageMovies has already been decremented above.
+						// A null link means no request is made for this category. The page counter
+						// changes before the load starts, so the task sees the new page.
+						// scrollDirect = 1 records that the load came from moving backward.
 						if (linkRequest != null) {
+							mCurPageMovies--;
+							scrollDirect = 1;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 
@@ -3275,6 +3276,7 @@ public class MainActivity extends Activity implements AdsListener {
 					Utility.showDialogNoInternet(this, getResources()
 							.getString(R.string.not_internet),
 							getResources().getString(R.string.dong));
+					return true;
 				}
 
 			}
@@ -3303,8 +3305,6 @@ public class MainActivity extends Activity implements AdsListener {
 			if (mItemRightMovies == mArrMovies.size() - 1) {
 				if (mCurrentItemCat >= mArrCat.size())
 					return true;
-				mCurPageMovies++;
-				scrollDirect = 2;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3334,6 +3334,8 @@ public class MainActivity extends Activity implements AdsListener {
 															.getIDCat()));
 						}
 						if (linkRequest != null) {
+							mCurPageMovies++;
+							scrollDirect = 2;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 
@@ -3367,8 +3369,6 @@ public class MainActivity extends Activity implements AdsListener {
 					return true;
 				if (mCurPageMovies <= 1)
 					return true;
-				mCurPageMovies--;
-				scrollDirect = 1;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3398,6 +3398,8 @@ public class MainActivity extends Activity implements AdsListener {
 															.getIDCat()));
 						}
 						if (linkRequest != null) {
+							mCurPageMovies--;
+							scrollDirect = 1;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 
@@ -3432,8 +3434,6 @@ public class MainActivity extends Activity implements AdsListener {
 			if (mItemRightMovies / (num_column_movie) >= row - 1) {
 				if (mCurrentItemCat >= mArrCat.size())
 					return true;
-				mCurPageMovies++;
-				scrollDirect = 2;
 				if (Utility.checkInternet(getApplicationContext())) {
 					synchronized (this) {
 						String linkRequest = null;
@@ -3463,6 +3463,8 @@ public class MainActivity extends Activity implements AdsListener {
 															.getIDCat()));
 						}
 						if (linkRequest != null) {
+							mCurPageMovies++;
+							scrollDirect = 2;
 							LoadMoviesForCat loadMovieForcat = new LoadMoviesForCat();
 							loadMovieForcat.execute(linkRequest);
 						}
@@ -3962,6 +3964,9 @@ public class MainActivity extends Activity implements AdsListener {
 						mArrMovies);
 
 				mItemRightMovies = 0;
+				// the new list opens on its first movie, not on the last page move or movie
+				mCurItemMovies = 0;
+				scrollDirect = 0;
 				mGridViewMoviewAdapter.notifyDataSetChanged();
 				mGridViewMovie.setAdapter(mGridViewMoviewAdapter);
 				mGridViewMovie.invalidateViews();
@@ -4192,6 +4197,8 @@ public class MainActivity extends Activity implements AdsListener {
 									+ txtViewSearch.getText().toString()
 									+ "'");
 							mCurPageMovies = 1;
+							mCurItemMovies = 0;
+							scrollDirect = 0;
 							LoadMoviesForCat loadMovieSearch = new LoadMoviesForCat();
 							String linkReString = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
 									+ content + "?"

@@ -1,7 +1,11 @@
 package com.talmelix.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -106,6 +110,7 @@ public class MainActivityTest {
 		assertEquals("Village Road-Đường làng", text(R.id.txtViewMovieName));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnEpisode).getVisibility());
 		assertEquals("Tập phim: 5", text(R.id.txtViewEpisodes));
+		assertEquals("hidden for the movie without episodes, shown again", View.VISIBLE, activity.findViewById(R.id.txtViewEpisodes).getVisibility());
 		assertEquals("free, not 3D: the badge shows", View.VISIBLE, activity.findViewById(R.id.ImgViewFree).getVisibility());
 	}
 
@@ -118,6 +123,45 @@ public class MainActivityTest {
 		assertEquals("Tất cả - Pages/Trang: 1", text(R.id.txtViewNameCat));
 		swipe(220, 200, 600);
 		assertEquals(20, grid().getCount());
+	}
+
+	@Test
+	public void pageMovesWithoutNetworkKeepThePageAndFocus() throws Exception {
+		for (int i = 0; i < 9; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		for (int i = 0; i < 4; i++)
+			press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("Tất cả - Pages/Trang: 5", text(R.id.txtViewNameCat));
+		network(false);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		activity.mGridViewMovie.onLoadMore(); // a swipe past the last row
+		network(true);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("Tất cả - Pages/Trang: 6", text(R.id.txtViewNameCat));
+		assertEquals(20, grid().getCount());
+
+		for (int i = 0; i < 4; i++) // to the first movie of page 2
+			press(KeyEvent.KEYCODE_DPAD_LEFT);
+		network(false);
+		press(KeyEvent.KEYCODE_DPAD_LEFT);
+		network(true);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("Tất cả - Pages/Trang: 6", text(R.id.txtViewNameCat));
+		assertEquals(1, activity.mItemRightMovies);
+	}
+
+	@Test
+	public void aShortListOpensOnItsFirstMovie() throws Exception {
+		for (int i = 0; i < 10; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_UP); // back to page 1, on its last row
+		press(KeyEvent.KEYCODE_BACK);
+		for (int i = 0; i < 8; i++)
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(3, grid().getCount());
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(activity.mArrMovies.get(0).getMovieName(), activity.mDetailMovie.getNameMovie());
 	}
 
 	/** The labels of the left-menu rows, in order. */
@@ -147,6 +191,13 @@ public class MainActivityTest {
 			grid().dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
 		grid().dispatchTouchEvent(MotionEvent.obtain(t, t + upAfterMs, MotionEvent.ACTION_UP, 100, toY, 0));
 		Device.settle();
+	}
+
+	/** Cuts or restores the connectivity that the app reads, as the start command's network off/on. */
+	private void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo n : cm.getAllNetworkInfo())
+			shadowOf(n).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 	}
 
 	private void press(int keyCode) throws Exception {
