@@ -5675,12 +5675,12 @@ public class MainActivity extends Activity implements AdsListener {
 					mArrMovies = arrTmp;
 
 					if (scrollDirect == 2) {
-						// When paging back, focus keeps its column and lands in the first row of
-						// the new page.
-						mCurItemMovies = mItemRightMovies
-								% GlobalVariable.mNumberColumn;
+						// When paging forward, focus keeps its column and lands in the first row of
+						// the new page, or on its last movie when the page is shorter than a row.
+						mCurItemMovies = Math.min(mItemRightMovies
+								% GlobalVariable.mNumberColumn, mArrMovies.size() - 1);
 					} else if (scrollDirect == 1) {
-						// When paging forward, focus moves to the same column in the last row of
+						// When paging back, focus moves to the same column in the last row of
 						// the new page. Example: 20 items, 5 columns, old item 17 gives 20 + 2 - 5
 						// = 17.
 						mCurItemMovies = mArrMovies.size() + mItemRightMovies

@@ -76,14 +76,17 @@ public class MainActivityTest {
 		assertEquals("Hành động - Pages/Trang: 1", text(R.id.txtViewNameCat));
 		assertEquals(50, grid().getCount());
 
+		for (int i = 0; i < 4; i++) // to the last column
+			press(KeyEvent.KEYCODE_DPAD_RIGHT);
 		for (int i = 0; i < 10; i++)
 			press(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals("Hành động - Pages/Trang: 6", text(R.id.txtViewNameCat));
-		assertEquals(10, grid().getCount());
+		assertEquals(3, grid().getCount());
+		assertEquals("a page shorter than a row: focus on its last movie", 2, activity.mItemRightMovies);
 
 		press(KeyEvent.KEYCODE_DPAD_DOWN);
 		press(KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals("an empty page keeps the current one", 10, grid().getCount());
+		assertEquals("an empty page keeps the current one", 3, grid().getCount());
 
 		press(KeyEvent.KEYCODE_DPAD_UP);
 		press(KeyEvent.KEYCODE_DPAD_UP);
