@@ -124,6 +124,19 @@ public class MainAccountTest {
 		Device.settle();
 	}
 
+	/** Starts, opens the register dialog from the login dialog and fills it with EMAIL, the confirmation and the password twice. */
+	Dialog registerForm(String confirmEmail, String pw) throws Exception {
+		start();
+		clickRow(ROW_LOGIN);
+		click(dialogWith(R.id.btnLogin), R.id.btnRegister);
+		Dialog reg = dialogWith(R.id.editTextConfirmEmail);
+		((EditText) reg.findViewById(R.id.editTextEmail)).setText(EMAIL);
+		((EditText) reg.findViewById(R.id.editTextConfirmEmail)).setText(confirmEmail);
+		((EditText) reg.findViewById(R.id.editTextPass)).setText(pw);
+		((EditText) reg.findViewById(R.id.editTextConfirmPass)).setText(pw);
+		return reg;
+	}
+
 	/** The message of the newest message dialog (Utility.showDialog). */
 	static String message() {
 		return text(dialogWith(R.id.txtMessage), R.id.txtMessage);
@@ -175,14 +188,7 @@ public class MainAccountTest {
 
 	@Test
 	public void registerRefusesUnequalEmailsThenRegisters() throws Exception {
-		start();
-		clickRow(ROW_LOGIN);
-		click(dialogWith(R.id.btnLogin), R.id.btnRegister);
-		Dialog reg = dialogWith(R.id.editTextConfirmEmail);
-		((EditText) reg.findViewById(R.id.editTextEmail)).setText(EMAIL);
-		((EditText) reg.findViewById(R.id.editTextConfirmEmail)).setText("bo@mail.com");
-		((EditText) reg.findViewById(R.id.editTextPass)).setText(PW);
-		((EditText) reg.findViewById(R.id.editTextConfirmPass)).setText(PW);
+		Dialog reg = registerForm("bo@mail.com", PW);
 		click(reg, R.id.btnRegister);
 		assertEquals("Email không giống nhau", ShadowToast.getTextOfLatestToast());
 		assertTrue(reg.isShowing());
@@ -195,14 +201,7 @@ public class MainAccountTest {
 
 	@Test
 	public void passwordAndPhoneWithSignsReachTheServerAsTyped() throws Exception {
-		start();
-		clickRow(ROW_LOGIN);
-		click(dialogWith(R.id.btnLogin), R.id.btnRegister);
-		Dialog reg = dialogWith(R.id.editTextConfirmEmail);
-		((EditText) reg.findViewById(R.id.editTextEmail)).setText(EMAIL);
-		((EditText) reg.findViewById(R.id.editTextConfirmEmail)).setText(EMAIL);
-		((EditText) reg.findViewById(R.id.editTextPass)).setText(SIGNS);
-		((EditText) reg.findViewById(R.id.editTextConfirmPass)).setText(SIGNS);
+		Dialog reg = registerForm(EMAIL, SIGNS);
 		((EditText) reg.findViewById(R.id.editTextPhone)).setText("+84 90 123");
 		click(reg, R.id.btnRegister);
 		assertEquals(activity.getString(R.string.Hint1), message());
