@@ -7,8 +7,8 @@ import vn.quarerio.ads.device.DeviceInfo;
 class BannerPlacementTask implements Runnable {
     final BannerLoadCallback owner;
 
-    BannerPlacementTask(BannerLoadCallback ctx) {
-        owner = ctx;
+    BannerPlacementTask(BannerLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

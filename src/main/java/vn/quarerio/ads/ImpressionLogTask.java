@@ -9,8 +9,8 @@ import vn.quarerio.ads.device.HttpHelper;
 class ImpressionLogTask implements Runnable {
     final ImpressionCallback owner;
 
-    ImpressionLogTask(ImpressionCallback ctx) {
-        owner = ctx;
+    ImpressionLogTask(ImpressionCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 class PopupShowTask implements Runnable {
     final PopupLoadCallback owner;
 
-    PopupShowTask(PopupLoadCallback ctx) {
-        owner = ctx;
+    PopupShowTask(PopupLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override
