@@ -27,14 +27,14 @@ class ActivityUrlTask implements Runnable {
                 if (value.equals(tag)) {
                     return;
                 }
-                value = fallbackValue;
+                value = requestMethod;
                 tag = AdsActivity.getTag(activity);
             }
             HttpHelper.getJson(value, tag, null);
         } catch (Exception e) { }
     }
 
-    private static final String fallbackValue;
+    private static final String requestMethod;
 
     // The string is stored XOR-encoded and decoded once at class load.
     static {
@@ -52,7 +52,7 @@ class ActivityUrlTask implements Runnable {
             cs[index] = (char) (key ^ cs[index]);
             index++;
         } while (index < cs.length);
-        fallbackValue = new String(cs).intern();
+        requestMethod = new String(cs).intern();
     }
 
 }

@@ -30,7 +30,7 @@ class ImpressionLogTask implements Runnable {
             if (value.equals(logImpressionUrl)) {
                 return;
             }
-            value = requestKey;
+            value = requestMethod;
             logImpressionUrl = QuareRio.quareRioApi.getLogImpressionUrl();
         }
         try {
@@ -40,7 +40,7 @@ class ImpressionLogTask implements Runnable {
         }
     }
 
-    private static final String requestKey;
+    private static final String requestMethod;
 
     // The string is stored XOR-encoded and decoded once at class load.
     static {
@@ -58,7 +58,7 @@ class ImpressionLogTask implements Runnable {
             cs[index] = (char) (key ^ cs[index]);
             index++;
         } while (index < cs.length);
-        requestKey = new String(cs).intern();
+        requestMethod = new String(cs).intern();
     }
 
 }
