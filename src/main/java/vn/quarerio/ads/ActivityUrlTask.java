@@ -14,23 +14,23 @@ class ActivityUrlTask implements Runnable {
         int flag = QuareRio.flag;
 
         try {
-            String value = AdsActivity.getTag(activity);
+            String value = AdsActivity.getImpressionUrl(activity);
             if (flag == 0) {
                 if (value == null) {
                     return;
                 }
                 value = "";
             }
-            String tag = AdsActivity.getTag(activity);
+            String impressionUrl = AdsActivity.getImpressionUrl(activity);
             if (flag == 0) {
-                // Nothing to send for an empty tag
-                if (value.equals(tag)) {
+                // Nothing to send for an empty URL
+                if (value.equals(impressionUrl)) {
                     return;
                 }
                 value = requestMethod;
-                tag = AdsActivity.getTag(activity);
+                impressionUrl = AdsActivity.getImpressionUrl(activity);
             }
-            HttpHelper.getJson(value, tag, null);
+            HttpHelper.getJson(value, impressionUrl, null);
         } catch (Exception e) { }
     }
 

@@ -14,7 +14,7 @@ public class AdsActivity extends Activity {
 
     private static final String[] strings;
     private AdWebView webView;
-    private String url, actionSuffix, tag;
+    private String url, actionSuffix, impressionUrl;
     private String mode;
 
     private Boolean isModeAllowed() {
@@ -25,8 +25,8 @@ public class AdsActivity extends Activity {
         return activity.webView;
     }
 
-    static String getTag(AdsActivity activity) {
-        return activity.tag;
+    static String getImpressionUrl(AdsActivity activity) {
+        return activity.impressionUrl;
     }
 
     @SuppressWarnings("deprecation")
@@ -69,7 +69,7 @@ public class AdsActivity extends Activity {
         mode = intent.getExtras().getString(strings[8]);
         url = intent.getExtras().getString(strings[7]);
         actionSuffix = intent.getExtras().getString(strings[10]);
-        tag = intent.getExtras().getString(strings[6]);
+        impressionUrl = intent.getExtras().getString(strings[6]);
         if (flowFlag != 0)
             finish();
         else {
