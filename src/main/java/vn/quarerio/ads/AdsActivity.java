@@ -41,7 +41,7 @@ public class AdsActivity extends Activity {
         } else
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         LinearLayout linearlayout = new LinearLayout(this);
-        android.widget.LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearlayout.setLayoutParams(linearLayoutParams);
         linearlayout.addView(webView);
         setContentView(linearlayout);

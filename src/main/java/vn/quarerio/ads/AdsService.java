@@ -36,7 +36,7 @@ public class AdsService extends Service {
         if (flowFlag != 0)
             return registered ? Service.START_STICKY : Service.START_STICKY_COMPATIBILITY;
         if (!registered) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(6677028, new Notification());
                 onStart(intent, startId);
             }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -49,7 +50,7 @@ class HttpTrackingRequest extends Thread {
 
             final HttpGet httpRequest = new HttpGet(uriString);
             final HttpResponse response = HttpHelper.newDefaultHttpClient().execute(httpRequest);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 final String responseString = EntityUtils.toString(response.getEntity());
                 try {
                     // only checks that the response body is valid JSON

@@ -295,7 +295,7 @@ public class UrlActionHandler {
   // Starts an activity in a new task (by component on API levels above 10), then closes the view.
   protected boolean launchComponent(String url) {
     try {
-      if (Build.VERSION.SDK_INT > 10) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
         ComponentName componentName = new ComponentName(lookupStrings[28],
                 lookupStrings[30]);
         Intent intent = new Intent(lookupStrings[27]);
