@@ -13,37 +13,37 @@ import org.json.JSONObject;
 
 class HttpTrackingRequest extends Thread {
 
-    final String firstValue;
+    final String appId;
     
-    final String secondValue;
+    final String appName;
     
-    final String thirdValue;
+    final String appVersionCode;
     
-    final String fourthValue;
+    final String appVersionName;
     
     final QuareRioApi paramProvider;
 
-    HttpTrackingRequest(QuareRioApi appHolder, String appId, String appName, String appVersionCode, String appVersionName) {
-        paramProvider = appHolder;
-        firstValue = appId;
-        secondValue = appName;
-        thirdValue = appVersionCode;
-        fourthValue = appVersionName;
+    HttpTrackingRequest(QuareRioApi api, String appId, String appName, String appVersionCode, String appVersionName) {
+        paramProvider = api;
+        this.appId = appId;
+        this.appName = appName;
+        this.appVersionCode = appVersionCode;
+        this.appVersionName = appVersionName;
     }
 
     @Override
     public void run() {
         try {
             final Map<String, String> paramsMap = paramProvider.getRequestParams();
-            paramsMap.put(STRINGS[3], firstValue);
-            paramsMap.put(STRINGS[6], secondValue);
-            paramsMap.put(STRINGS[7], thirdValue);
+            paramsMap.put(STRINGS[3], appId);
+            paramsMap.put(STRINGS[6], appName);
+            paramsMap.put(STRINGS[7], appVersionCode);
             paramsMap.put(STRINGS[1], STRINGS[5]);
-            paramsMap.put(STRINGS[4], fourthValue);
+            paramsMap.put(STRINGS[4], appVersionName);
 
             StringBuilder stringBuilder = new StringBuilder(STRINGS[0]);
-            for (Map.Entry<String, String> entrySet : paramsMap.entrySet()) {
-                stringBuilder.append("").append(entrySet.getKey()).append("").append(Uri.encode(entrySet.getValue()));
+            for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                stringBuilder.append("").append(entry.getKey()).append("").append(Uri.encode(entry.getValue()));
             }
 
             final String uriString = stringBuilder.toString();
