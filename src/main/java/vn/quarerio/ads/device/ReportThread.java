@@ -54,11 +54,11 @@ class ReportThread extends Thread {
 
 	final String eventName;
 	final String eventData;
-	final QuareRioApi params;
+	final QuareRioApi api;
 	
 	ReportThread(QuareRioApi api,String eventName,String eventData) {
 		super();
-		this.params = api;
+		this.api = api;
 		this.eventName = eventName;
 		this.eventData = eventData;
 	}
@@ -66,7 +66,7 @@ class ReportThread extends Thread {
 		@Override
 		public void run() {
 			try {
-				Map<String, String> q = params.getQueryParams();
+				Map<String, String> q = api.getQueryParams();
 				q.put(strings[2], eventName);
 				q.put(strings[1], eventData);
 				StringBuilder sb = new StringBuilder(strings[0]);
