@@ -120,11 +120,11 @@ public class HttpHelper {
 	public static Bitmap getBitmapFromUrl(String src) {
 		HttpResponse res = null;
 		BufferedInputStream stream = null;
-		Bitmap mIcon11 = null;;
+		Bitmap bitmap = null;
 		try {
 			res = get(strings[0], src, null);
 			stream = new BufferedInputStream(res.getEntity().getContent());
-			mIcon11 = BitmapFactory.decodeStream(stream);
+			bitmap = BitmapFactory.decodeStream(stream);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}finally{
@@ -134,22 +134,22 @@ public class HttpHelper {
 				e.printStackTrace();
 			}
 		}
-		return mIcon11;
+		return bitmap;
 	}
 
 	/**
 	 * Return Drawable object from an link
 	 * */
 	public static Drawable getDrawableFromUrl(String src) {
-		Drawable mIcon11 = null;
+		Drawable drawable = null;
 		InputStream is = null;
 		try {
 			URL url = new URL(src);
 			is = (InputStream) url.getContent();
-			mIcon11 = Drawable.createFromStream(is, strings[4]);
+			drawable = Drawable.createFromStream(is, strings[4]);
 		} catch (Exception e) {
 		}
-		return mIcon11;
+		return drawable;
 	}
 	/**
 	 * Throws IOException if the status code is not 200, if the response has
