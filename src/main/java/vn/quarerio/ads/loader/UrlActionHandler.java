@@ -401,29 +401,26 @@ public class UrlActionHandler {
     String bodyUrl = uri.getQueryParameter(lookupStrings[7]);
     String bodyTemplateId = uri.getQueryParameter(lookupStrings[9]);
     String bodyJsonInfo = uri.getQueryParameter(lookupStrings[8]);
-    String getRef = QuareRioApi.getQuareRioAPI(getContext()).getUrlRefCode(bodyUrl);
+    String bodyRef = QuareRioApi.getQuareRioAPI(getContext()).getUrlRefCode(bodyUrl);
 
-    boolean isExternal;
     if (sent) {
-      isExternal = bodyJsonInfo.startsWith(lookupStrings[14]);
-      return isExternal;
+      return bodyJsonInfo.startsWith(lookupStrings[14]);
     }
     if (bodyJsonInfo != null && !("").equals(bodyJsonInfo)) {
       String jsonRef = QuareRioApi.getQuareRioAPI(getContext()).getUrlRefCode(bodyJsonInfo);
-      Thread http = new Thread(new JsonSendTask(this, jsonRef));
-      http.start();
+      new Thread(new JsonSendTask(this, jsonRef)).start();
     }
 
-    isExternal = getRef.startsWith(lookupStrings[14]);
+    boolean isExternal = bodyRef.startsWith(lookupStrings[14]);
     if (isExternal) {
-      return openExternalLink(getRef);
+      return openExternalLink(bodyRef);
     }
 
     StringBuilder sb = new StringBuilder();
     sb.append(context.getPackageName());
     sb.append(lookupStrings[6]);
     Intent intent = new Intent(sb.toString());
-    intent.putExtra(lookupStrings[13], getRef);
+    intent.putExtra(lookupStrings[13], bodyRef);
     intent.putExtra(lookupStrings[11], shareMessage);
     intent.putExtra(lookupStrings[10], bodyTemplateId);
     context.sendBroadcast(intent);
