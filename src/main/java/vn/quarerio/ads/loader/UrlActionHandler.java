@@ -420,9 +420,9 @@ public class UrlActionHandler {
     sb.append(context.getPackageName());
     sb.append(lookupStrings[6]);
     Intent intent = new Intent(sb.toString());
-    intent.putExtra(lookupStrings[13], bodyRef);
-    intent.putExtra(lookupStrings[11], shareMessage);
-    intent.putExtra(lookupStrings[10], bodyTemplateId);
+    intent.putExtra(EXTRA_URL, bodyRef);
+    intent.putExtra(EXTRA_MESSAGE, shareMessage);
+    intent.putExtra(EXTRA_TEMPLATE, bodyTemplateId);
     context.sendBroadcast(intent);
     if (AdWebView.instanceCount != 0) {
       broadcastSent = true;
