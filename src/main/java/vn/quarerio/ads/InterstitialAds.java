@@ -75,9 +75,7 @@ public class InterstitialAds implements Ads {
 
             webView.loadUrl(url, new InterstitialCallback(this));
         } else {
-            refcode = Constants.defaultRefcode;
-
-            AdConfig.logi(refcode);
+            AdConfig.logi(Constants.defaultRefcode);
 
             if (listener == null) return;
 
@@ -115,8 +113,8 @@ public class InterstitialAds implements Ads {
 
     private AdsListener listener;
 
-    static AdsListener getAdsListener(InterstitialAds is) {
-        return is.listener;
+    static AdsListener getAdsListener(InterstitialAds ia) {
+        return ia.listener;
     }
 
     private void registerReceiver() {
