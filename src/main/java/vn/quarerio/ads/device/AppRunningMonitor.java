@@ -18,7 +18,7 @@ final class AppRunningMonitor extends Thread {
 
     @Override
     public void run() {
-        int off = 0;
+        int elapsed = 0;
         while(true) {
             while(true) {
                 try {
@@ -26,9 +26,9 @@ final class AppRunningMonitor extends Thread {
                 } catch (InterruptedException e) {
                 }
 
-                off += 500;
+                elapsed += 500;
 
-                if(off >= delayInMill) {
+                if(elapsed >= delayInMill) {
                     return;
                 }
 
