@@ -40,8 +40,8 @@ public class QuareRioApi {
     }
 
     /** @return the url of the given ad address with the parameters as its query. */
-    public String getAdsUrl(String adType, Map<String, String> params) {
-        Uri.Builder builder = Uri.parse(adType).buildUpon();
+    public String getAdsUrl(String adAddress, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(adAddress).buildUpon();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
