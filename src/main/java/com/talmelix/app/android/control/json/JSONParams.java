@@ -12,7 +12,7 @@ public class JSONParams {
     public static final String CONSTANT_MOVIE_THUMBNAIL = "thumbnail";
     public static final String CONSTANT_MOVIE_FREE = "free";
       
-    public static final String CONTSTANT_CAT_NAME = "name";
+    public static final String CONSTANT_CAT_NAME = "name";
     public static final String CONSTANT_CAT_ID = "id";
     public static final String CONSTANT_LINK_DOWN = "link_download";
     

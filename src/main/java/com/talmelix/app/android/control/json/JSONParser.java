@@ -43,7 +43,7 @@ public class JSONParser {
 		JSONArray arr = new JSONArray(json);
 		for (int i = 0; i < arr.length(); i++) {
 			JSONObject obj = arr.getJSONObject(i);
-			list.add(new Category(obj.getInt(JSONParams.CONSTANT_CAT_ID), obj.getString(JSONParams.CONTSTANT_CAT_NAME), null));
+			list.add(new Category(obj.getInt(JSONParams.CONSTANT_CAT_ID), obj.getString(JSONParams.CONSTANT_CAT_NAME), null));
 		}
 		return list;
 	}
