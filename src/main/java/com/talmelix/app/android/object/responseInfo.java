@@ -8,22 +8,22 @@ public class responseInfo
 	private String response;
 	private int errorCode;
 	
-	public String getresponse()
+	public String getResponse()
 	{
 		return response;
 	}
 	
-	public void setresponse(String _response)
+	public void setResponse(String _response)
 	{
 		response = _response;
 	}
 	
-	public int geterrorCode()
+	public int getErrorCode()
 	{
 		return errorCode;
 	}
 	
-	public void seterrorCode(int _errorCode)
+	public void setErrorCode(int _errorCode)
 	{
 		errorCode = _errorCode;
 	}

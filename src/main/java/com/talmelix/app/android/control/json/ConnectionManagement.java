@@ -54,13 +54,13 @@ public class ConnectionManagement {
     	HttpPost requestPost = new HttpPost(urlparam);    	
     	try {    		
             HttpResponse response = httpclient.execute(requestPost);
-            info.seterrorCode(response.getStatusLine().getStatusCode());
+            info.setErrorCode(response.getStatusLine().getStatusCode());
             
     	    if ( response.getStatusLine().getStatusCode() == 200) {      
     	    	HttpEntity entity = response.getEntity();
         		InputStream instream = entity.getContent();
                 String result = Utility.convertStreamToString(instream, "utf-8", 8);        
-                info.setresponse(result);
+                info.setResponse(result);
                 instream.close();
     	    } else {
     	    	Log.d("Checked","Status not 200. ConnectionManagement.java -urlStream");
@@ -91,13 +91,13 @@ public class ConnectionManagement {
     		requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));    		
 		
             HttpResponse response = httpclient.execute(requestPost);
-            info.seterrorCode(response.getStatusLine().getStatusCode());
+            info.setErrorCode(response.getStatusLine().getStatusCode());
     	    
     	    if ( response.getStatusLine().getStatusCode() == 200) {
     	    	HttpEntity entity = response.getEntity();
         		InputStream instream = entity.getContent();
                 String result = Utility.convertStreamToString(instream, "utf-8"); 
-                info.setresponse(result);
+                info.setResponse(result);
                 instream.close();
     	    } else {
     	    	Log.d("Checked","Status not 200. ConnectionManagement.java - nameValuePairs");

@@ -33,9 +33,9 @@ public class JSONParser {
 		String signed = LanreDorSign.LanreDorSign(link);
 		int index = signed.indexOf('?');
 		responseInfo info = ConnectionManagement.SendData(signed.substring(0, index), signed.substring(index + 1));
-		if (info.getresponse() == null)
-			throw new IOException("No data (status " + info.geterrorCode() + ") from " + link);
-		return info.getresponse();
+		if (info.getResponse() == null)
+			throw new IOException("No data (status " + info.getErrorCode() + ") from " + link);
+		return info.getResponse();
 	}
 
 	private ArrayList<Category> parseCategories(String json) throws Exception {
@@ -180,6 +180,6 @@ public class JSONParser {
 		ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		for (KeyValueObj pair : params)
 			pairs.add(new BasicNameValuePair(pair.getKey(), pair.getValue()));
-		return ConnectionManagement.SendData(link, LanreDorSign.LanreDorSign(pairs)).getresponse();
+		return ConnectionManagement.SendData(link, LanreDorSign.LanreDorSign(pairs)).getResponse();
 	}
 }
