@@ -56,7 +56,7 @@ public class ConnectionManagement {
             HttpResponse response = httpclient.execute(requestPost);
             info.setErrorCode(response.getStatusLine().getStatusCode());
             
-    	    if ( response.getStatusLine().getStatusCode() == 200) {      
+    	    if ( response.getStatusLine().getStatusCode() == __OK__) {      
     	    	HttpEntity entity = response.getEntity();
         		InputStream instream = entity.getContent();
                 String result = Utility.convertStreamToString(instream, "utf-8", 8);        
@@ -93,7 +93,7 @@ public class ConnectionManagement {
             HttpResponse response = httpclient.execute(requestPost);
             info.setErrorCode(response.getStatusLine().getStatusCode());
     	    
-    	    if ( response.getStatusLine().getStatusCode() == 200) {
+    	    if ( response.getStatusLine().getStatusCode() == __OK__) {
     	    	HttpEntity entity = response.getEntity();
         		InputStream instream = entity.getContent();
                 String result = Utility.convertStreamToString(instream, "utf-8"); 
@@ -144,7 +144,7 @@ public class ConnectionManagement {
 			        urlConnection.setRequestMethod("GET");
 			        urlConnection.setConnectTimeout(60000);
 			        urlConnection.setReadTimeout(30000);
-			        if (Build.VERSION.SDK_INT >= 14)
+			        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			            urlConnection.setDoOutput(false);
 			        else
 			            urlConnection.setDoOutput(true);
@@ -175,7 +175,7 @@ public class ConnectionManagement {
 	       	try {    		
 	                     
 	                HttpResponse response = httpclient.execute(requestPost);
-	        	    if ( response.getStatusLine().getStatusCode() == 200) {
+	        	    if ( response.getStatusLine().getStatusCode() == __OK__) {
 	        	    	Log.d("Checked","Status 200. Good");
 	        	    	status = true;
 	        	    } else {
