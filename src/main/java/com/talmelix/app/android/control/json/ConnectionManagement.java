@@ -45,9 +45,9 @@ public class ConnectionManagement {
      * Param: address string, parameter string
      * Return: the body (null unless status 200) and the status
      ****************************************/
-	public static responseInfo SendData(String add, String param) {
+	public static responseInfo SendData(String address, String param) {
     	
-    	String urlparam = add + "?" + param;
+    	String urlparam = address + "?" + param;
     	responseInfo info = new responseInfo();
     	
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
@@ -79,13 +79,12 @@ public class ConnectionManagement {
      * Param: address, name value pair
      * Return: the body (null unless status 200) and the status
      ****************************************/
-	public static responseInfo SendData(String add, List<NameValuePair> nameValuePairs) {
+	public static responseInfo SendData(String address, List<NameValuePair> nameValuePairs) {
     	
-    	String urlparam = add;
     	responseInfo info = new responseInfo();
 
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
-    	HttpPost requestPost = new HttpPost(urlparam);    	
+    	HttpPost requestPost = new HttpPost(address);    	
     	try {
     		
     		requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));    		
@@ -135,10 +134,10 @@ public class ConnectionManagement {
 	  * Param: string address to download file from
 	  * Return: input stream of the downloaded content
 	  **************************************************************/
-	 public static InputStream DownloadData(String add){
+	 public static InputStream DownloadData(String address){
 			InputStream downloadStream = null;					
 			 try {				
-			        URL url = new URL(add);
+			        URL url = new URL(address);
 			        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
 			        urlConnection.setRequestMethod("GET");
