@@ -26,7 +26,7 @@ public class ConnectionManagement {
 
     private static InputStream instream;
     private static String result = null;
-    private static JSONObject jarray = null;
+    private static JSONObject jsonResult = null;
 
     private static HttpEntity entity;
     private static HttpResponse response;
@@ -113,13 +113,13 @@ public class ConnectionManagement {
     
     /***********************
      ***********************
-     * Desc: JSON get string return from server and put in jarray
+     * Desc: JSON get string return from server and put in jsonResult
      * param: none
      * return: none
      **********************/
     private static void ProcessResult(){
     	try {
-    		jarray = new JSONObject(result);   
+    		jsonResult = new JSONObject(result);   
                     		    
     	}catch (JSONException e){
 			Log.w("Checked", "Error parsing data. Not JSON file: " + e.toString());
