@@ -28,7 +28,7 @@ public class HttpClientFactory {
 
     public synchronized static DefaultHttpClient getThreadSafeClient() {    	
 
-    	final HttpRequestRetryHandler requestHandler = new HttpRequestRetryHandler() {             	
+    	final HttpRequestRetryHandler retryHandler = new HttpRequestRetryHandler() {             	
             @Override
             //IOException 	Thrown if an I/O error occurs while writing the request or reading the response
             //HttpContext: 	a context where this method will read from.
@@ -82,7 +82,7 @@ public class HttpClientFactory {
           HttpConnectionParams.setSoTimeout(httpparams, 30000);              
           
           client = new DefaultHttpClient(new ThreadSafeClientConnManager(httpparams, mgr.getSchemeRegistry()), httpparams);
-          client.setHttpRequestRetryHandler(requestHandler);
+          client.setHttpRequestRetryHandler(retryHandler);
           client.setParams(httpparams);
           
           return client;          
