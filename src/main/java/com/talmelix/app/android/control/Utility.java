@@ -171,7 +171,7 @@ public class Utility {
 			public void run() {
 
 				dialogInternet = new Dialog(GlobalVariable.mActivity, R.style.CustomDialog);
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(GlobalVariable.context);
+				LayoutInflater mInflater = LayoutInflater.from(GlobalVariable.context);
 				View root = mInflater.inflate(R.layout.dialog_ask, null);
 				dialogInternet.setCancelable(false);
 				ImageView imgError = (ImageView) root.findViewById(R.id.imgViewQuestion);
@@ -695,7 +695,7 @@ public class Utility {
 		GlobalVariable.mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				final Dialog smallDialog = new Dialog(GlobalVariable.mActivity, R.style.CustomDialog);
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(GlobalVariable.context);
+				LayoutInflater mInflater = LayoutInflater.from(GlobalVariable.context);
 				View root = mInflater.inflate(R.layout.dialog_ask, null);
 				smallDialog.setCancelable(false);
 				smallDialog.setContentView(root);
@@ -734,7 +734,7 @@ public class Utility {
 		GlobalVariable.mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				final Dialog smallDialog = new Dialog(GlobalVariable.mActivity, R.style.CustomDialog);
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(GlobalVariable.context);
+				LayoutInflater mInflater = LayoutInflater.from(GlobalVariable.context);
 				View root = mInflater.inflate(R.layout.dialog_ask, null);
 				smallDialog.setCancelable(false);
 				ImageView imgError = (ImageView) root.findViewById(R.id.imgViewQuestion);
