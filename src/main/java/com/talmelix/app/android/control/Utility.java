@@ -430,8 +430,8 @@ public class Utility {
 		if (GlobalVariable.mTypeFace != null) {
 			Typeface.create(GlobalVariable.mTypeFace, Typeface.NORMAL);
 		}
-		InputStream i = null;
-		i = context.getResources().openRawResource(resource);
+		InputStream fontStream = null;
+		fontStream = context.getResources().openRawResource(resource);
 
 		String outPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String extFont = outPath + "/gmg_underground_tmp";
@@ -440,17 +440,17 @@ public class Utility {
 			extFont = extFont + "/tmp.raw";
 
 			try {
-				byte[] fdata = new byte[i.available()];
+				byte[] fdata = new byte[fontStream.available()];
 				BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(extFont));
 				int bRead = 0;
-				while ((bRead = i.read(fdata)) > 0) {
+				while ((bRead = fontStream.read(fdata)) > 0) {
 					bo.write(fdata, 0, bRead);
 				}
 				bo.close();
 
 				GlobalVariable.mTypeFace = Typeface.createFromFile(extFont);
-				File newFdile = new File(extFont);
-				newFdile.delete();
+				File fontFile = new File(extFont);
+				fontFile.delete();
 
 			} catch (IOException e) {
 				GlobalVariable.mTypeFace = null;
@@ -465,17 +465,17 @@ public class Utility {
 				}
 				extFont = extFont + "/tmp.raw";
 				try {
-					byte[] fdata = new byte[i.available()];
+					byte[] fdata = new byte[fontStream.available()];
 					BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(extFont));
 					int bRead = 0;
-					while ((bRead = i.read(fdata)) > 0) {
+					while ((bRead = fontStream.read(fdata)) > 0) {
 						bo.write(fdata, 0, bRead);
 					}
 					bo.close();
 
 					GlobalVariable.mTypeFace = Typeface.createFromFile(extFont);
-					File newFdile = new File(extFont);
-					newFdile.delete();
+					File fontFile = new File(extFont);
+					fontFile.delete();
 				} catch (IOException e) {
 					GlobalVariable.mTypeFace = null;
 				}
