@@ -559,7 +559,7 @@ public class Utility {
 		return isValid;
 	}
 
-	public static String decodeBitmapToString(Bitmap bm) {
+	public static String encodeBitmapToString(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] imageBytes = baos.toByteArray();
