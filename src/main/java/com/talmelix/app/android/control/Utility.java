@@ -573,30 +573,30 @@ public class Utility {
 		return bmp;
 	}
 
-	public static String convertIntToDateFull(String millisecond) {
+	public static String convertIntToDateFull(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd kk");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
 		String dateString = sdf.format(resultdate);
 		return dateString;
 	}
 
-	public static String convertIntToDateWeek(String millisecond) {
+	public static String convertIntToDateWeek(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd (EEE) kk:mm");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
 		String dateString = sdf.format(resultdate);
 		return dateString;
 	}
 
-	public static String convertIntToDate(String millisecond) {
+	public static String convertIntToDate(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd  kk:mm");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
 		String dateString = sdf.format(resultdate);
 		return dateString;
 	}
 
-	public static String convertIntToDateForProduct(String millisecond) {
+	public static String convertIntToDateForProduct(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd  kk:");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
 		String dateString = sdf.format(resultdate);
 		return dateString;
 	}
