@@ -304,23 +304,20 @@ public class Utility {
 	public static int convertPixelToDp(Context context, int pixels) {
 		Resources r = context.getResources();
 		DisplayMetrics metric = r.getDisplayMetrics();
-		int dp = (int) (pixels * (metric.density / 2));
-		return dp;
+		return (int) (pixels * (metric.density / 2));
 	}
 
 
 	public static int convertDpToPixel(Context context, int dp) {
 		Resources r = context.getResources();
 		DisplayMetrics metric = r.getDisplayMetrics();
-		int pixel = (int) (dp * (metric.densityDpi / 160f));
-		return pixel;
+		return (int) (dp * (metric.densityDpi / 160f));
 	}
 
 
 	public static int getCorrectPixelValue(Context context, int value) {
 		int pixel = Utility.convertDpToPixel(context, value);
-		int dp = Utility.convertPixelToDp(context, pixel);
-		return dp;
+		return Utility.convertPixelToDp(context, pixel);
 	}
 
 	/**
@@ -549,10 +546,9 @@ public class Utility {
 		boolean isValid = false;
 
 		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -563,42 +559,36 @@ public class Utility {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] imageBytes = baos.toByteArray();
-		String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-		return encodedImage;
+		return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 	}
 
 	public static Bitmap decodeStringToBitmap(String imgstring) {
 		byte[] imageAsBytes = Base64.decode(imgstring, Base64.DEFAULT);
-		Bitmap bmp = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-		return bmp;
+		return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
 	}
 
 	public static String convertIntToDateFull(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd kk");
 		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		return sdf.format(resultdate);
 	}
 
 	public static String convertIntToDateWeek(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd (EEE) kk:mm");
 		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		return sdf.format(resultdate);
 	}
 
 	public static String convertIntToDate(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd  kk:mm");
 		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		return sdf.format(resultdate);
 	}
 
 	public static String convertIntToDateForProduct(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd  kk:");
 		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		return sdf.format(resultdate);
 	}
 
 	public static Bitmap loadImageFromUrl(String param) {
@@ -615,20 +605,17 @@ public class Utility {
 
 	public static String getYearNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-		String year = sdf.format(new Date());
-		return year;
+		return sdf.format(new Date());
 	}
 
 	public static String getMonthNumberNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM");
-		String month = sdf.format(new Date());
-		return month;
+		return sdf.format(new Date());
 	}
 
 	public static String getMonthTextNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
-		String month = sdf.format(new Date());
-		return month;
+		return sdf.format(new Date());
 	}
 
 	public static String getMonthText(String month) {
@@ -644,20 +631,17 @@ public class Utility {
 
 	public static String getDayNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd");
-		String day = sdf.format(new Date());
-		return day;
+		return sdf.format(new Date());
 	}
 
 	public static String getHourNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("kk");
-		String hour = sdf.format(new Date());
-		return hour;
+		return sdf.format(new Date());
 	}
 
 	public static String getMinuteNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("mm");
-		String dayminute = sdf.format(new Date());
-		return dayminute;
+		return sdf.format(new Date());
 	}
 
 
