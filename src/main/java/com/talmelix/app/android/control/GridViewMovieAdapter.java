@@ -137,7 +137,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 			if (mListMovie.get(i).getThumbnailBitmap() != null) {
 				imgView.setImageBitmap(mListMovie.get(i).getThumbnailBitmap());
 				mListMovie.get(i).setThumbnailBitmap(null);
-				mListMovie.get(i).setStatusLoadedView(2);
+				mListMovie.get(i).setStatusLoadedView(Movie.STATUS_FINISH);
 			} else {
 				imgView.setImageBitmap(_default);
 			}
@@ -247,7 +247,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 	 */
 	public Drawable getImageIndex(int i) {
 
-		if (mListMovie.get(i).getStatusLoadedView() == 2)
+		if (mListMovie.get(i).getStatusLoadedView() == Movie.STATUS_FINISH)
 			return mArrPoster[i].getDrawable();
 		else
 			return null;
@@ -340,7 +340,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 		final int indexMovie = position;
 		Movie movie = mListMovie.get(position);
 
-		if (movie.getStatusLoadedView() == 2 || movie.getStatusLoadedView() == 1) {
+		if (movie.getStatusLoadedView() == Movie.STATUS_FINISH || movie.getStatusLoadedView() == Movie.STATUS_LOADING) {
 
 			return mArrView[position];
 
@@ -352,11 +352,11 @@ public class GridViewMovieAdapter extends BaseAdapter {
 
 			// Set to 1 before the request starts so repeated getView calls do not queue duplicate
 			// loads.
-			mListMovie.get(indexMovie).setStatusLoadedView(1);
+			mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_LOADING);
 			loadBitmap.error(R.drawable.ic_default).placeholder(R.drawable.ic_default).fit();
 			loadBitmap.into(mArrPoster[position], new Callback() {
 				public void onSuccess() {
-					mListMovie.get(indexMovie).setStatusLoadedView(2);
+					mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_FINISH);
 				}
 
 				public void onError() {
@@ -364,7 +364,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 					// with at most 15 downloads counted at once. Otherwise the item goes back to
 					// status 0.
 					if (countThread < 15) {
-						mListMovie.get(indexMovie).setStatusLoadedView(1);
+						mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_LOADING);
 						// Created on the callback's thread so the bitmap is applied to the
 						// ImageView there, not on the download thread.
 						final Handler handler = new Handler() {
@@ -373,7 +373,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 
 								Bitmap bmp = (Bitmap) msg.obj;
 								if (bmp != null) {
-									mListMovie.get(indexMovie).setStatusLoadedView(2);
+									mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_FINISH);
 									mArrPoster[indexMovie].setImageBitmap(bmp);
 								}
 							}
@@ -406,13 +406,13 @@ public class GridViewMovieAdapter extends BaseAdapter {
 									countThread--;
 									// Any download or URL error resets the status to 0, so the
 									// next getView tries again.
-									mListMovie.get(indexMovie).setStatusLoadedView(0);
+									mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_INIT);
 								}
 							}
 						};
 						updateUI.start();
 					} else {
-						mListMovie.get(indexMovie).setStatusLoadedView(0);
+						mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_INIT);
 					}
 				}
 			});
