@@ -63,9 +63,9 @@ public class GridViewMovieAdapter extends BaseAdapter {
 		int w = GlobalVariable.mWidthPoster;
 		int h = GlobalVariable.mWidthPoster; 
 
-		Bitmap _default = BitmapFactory.decodeResource(
+		Bitmap defaultPoster = BitmapFactory.decodeResource(
 				GlobalVariable.context.getResources(), R.drawable.ic_default);
-		_default = Bitmap.createScaledBitmap(_default, w, h, false);
+		defaultPoster = Bitmap.createScaledBitmap(defaultPoster, w, h, false);
 
 		
 		// The badge is a square 2/5 of the poster's longer side. For example, a 150x250 poster
@@ -139,7 +139,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 				mListMovie.get(i).setThumbnailBitmap(null);
 				mListMovie.get(i).setStatusLoadedView(Movie.STATUS_FINISH);
 			} else {
-				imgView.setImageBitmap(_default);
+				imgView.setImageBitmap(defaultPoster);
 			}
  
 			imgView.setBackgroundDrawable(mDrawableItemDefault);
@@ -379,7 +379,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 							}
 						};
 
-						Thread updateUI = new Thread() {
+						Thread downloadPoster = new Thread() {
 							@Override
 							public void run() {
 
@@ -410,7 +410,7 @@ public class GridViewMovieAdapter extends BaseAdapter {
 								}
 							}
 						};
-						updateUI.start();
+						downloadPoster.start();
 					} else {
 						mListMovie.get(indexMovie).setStatusLoadedView(Movie.STATUS_INIT);
 					}
