@@ -89,7 +89,7 @@ public class LoadMoreGridView extends GridView implements
 	private int getNumColumnsCompat() {
 		int numColumns = 0;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			// return the getNumColumns property directly
 			numColumns = getNumColumnsCompat11();
