@@ -116,7 +116,7 @@ public class LoadMoreGridView extends GridView implements
 		return this.getNumColumns();
 	}
 
-	int min;
+	int firstItemOfLastRow;
 	boolean loadMore;
 	boolean loadPrevious;
 
@@ -137,7 +137,7 @@ public class LoadMoreGridView extends GridView implements
 
 		final int columns = getNumColumnsCompat();
 		// Index of the first item in the last row. For example, 23 items in 4 columns gives 20.
-		min = ((totalItemCount - 1) / columns) * columns;
+		firstItemOfLastRow = ((totalItemCount - 1) / columns) * columns;
 
 		if (mOnLoadMoreListener != null) {
 			// When every item fits on screen, there is nothing to page through, so the progress
@@ -205,7 +205,7 @@ public class LoadMoreGridView extends GridView implements
 										+ itemRightBottom);
 								System.out.println("isScrollUp:::" + isScrollUp);
 								System.out.println("isTouchUp:::" + isTouchUp);
-								if (itemRightBottom >= min && isScrollUp
+								if (itemRightBottom >= firstItemOfLastRow && isScrollUp
 										&& isTouchUp) {
 
 									// Both flags are set together so that neither direction can
