@@ -173,7 +173,7 @@ public class LoadMoreGridView extends GridView implements
 							mIsLoadingPrevious = false;
 							isScrollDown = false;
 							isScrollUp = false;
-							System.out.println("ogsnogsnL::" + mY);
+							System.out.println("mY::" + mY);
 						}
 
 						if (event.getAction() == MotionEvent.ACTION_UP) {
