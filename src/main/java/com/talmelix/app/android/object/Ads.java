@@ -53,7 +53,7 @@ public class Ads {
 					handler.sendMessage(message);
 					
 				} catch (Exception e) {
-					System.out.println("aaaaa:");
+					System.out.println("load ad image failed:");
 					e.printStackTrace();
 				}
 			}
