@@ -39,7 +39,7 @@ public class SpeedTest extends Activity {
 	private ProgressBar mProgressBarSpeed,mProgressBarDownload;
 	private Button mBtnStart;
 	private CustomTextView mTxtSpeed, mTxtNetwork, mTxtConnectionSpeed,mTxtProgress,mTxtPercent;
-	private DecimalFormat mDecimalFormater;
+	private DecimalFormat mDecimalFormatter;
 	private final int MSG_UPDATE_STATUS = 0;
 	private final int MSG_UPDATE_CONNECTION_TIME = 1;
 	private final int MSG_COMPLETE_STATUS = 2;
@@ -55,7 +55,7 @@ public class SpeedTest extends Activity {
 				case MSG_UPDATE_STATUS:
 					SpeedInfo info = (SpeedInfo) msg.obj;
 					mTxtSpeed.setText((String.format(getResources().getString(R.string.update_speed),
-							mDecimalFormater.format(info.kilobits))));
+							mDecimalFormatter.format(info.kilobits))));
 					// Progress arrives as 0..100 and the window progress bar spans 0..10000, hence
 					// the factor of 100.
 					setProgress(msg.arg1 * 100);
@@ -149,10 +149,10 @@ public class SpeedTest extends Activity {
 				String downloadFileUrl = DOWNLOAD_FILE_URL;
 				long startCon = System.currentTimeMillis();
 				final URL url = new URL(downloadFileUrl);
-				final URLConnection conection = url.openConnection();
-				conection.setUseCaches(false);
+				final URLConnection connection = url.openConnection();
+				connection.setUseCaches(false);
 
-				stream = conection.getInputStream();
+				stream = connection.getInputStream();
 				// Covers the connect and the first response
 				final long connectionLatency = System.currentTimeMillis() - startCon;
 
@@ -233,7 +233,7 @@ public class SpeedTest extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mDecimalFormater = new DecimalFormat("##.##");
+		mDecimalFormatter = new DecimalFormat("##.##");
 		requestWindowFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.activity_speedtest);
 		bindListeners();
