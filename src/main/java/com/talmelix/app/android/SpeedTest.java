@@ -146,9 +146,8 @@ public class SpeedTest extends Activity {
 			InputStream stream = null;
 
 			try {
-				String downloadFileUrl = DOWNLOAD_FILE_URL;
 				long startCon = System.currentTimeMillis();
-				final URL url = new URL(downloadFileUrl);
+				final URL url = new URL(DOWNLOAD_FILE_URL);
 				final URLConnection connection = url.openConnection();
 				connection.setUseCaches(false);
 
