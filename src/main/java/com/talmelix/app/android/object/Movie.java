@@ -18,7 +18,7 @@ public class Movie
 	 * Starts at STATUS_INIT. Callers move it through the STATUS_* values; this class never changes
 	 * it itself.
 	 */
-	private int StatusLoadedView = 0;
+	private int mStatusLoadedView = STATUS_INIT;
 	
 	public static final int STATUS_INIT = 0;  // not loaded image
 	public static final int STATUS_LOADING = 1; // loading image
@@ -54,11 +54,11 @@ public class Movie
 	}
 	
 	public void setStatusLoadedView(int statusLoadView) {
-		StatusLoadedView = statusLoadView;
+		mStatusLoadedView = statusLoadView;
 	}
 	
 	public int getStatusLoadedView() {
-		return StatusLoadedView;
+		return mStatusLoadedView;
 	}
 
 	/**
