@@ -32,9 +32,9 @@ public class UserInfo
 		return mUserName;
 	}
 	
-	public void setDisplayName(String disPlayName)
+	public void setDisplayName(String displayName)
 	{
-		mDisplayName = disPlayName;
+		mDisplayName = displayName;
 	}
 
 	public String getDisplayName()
