@@ -21,7 +21,7 @@ public class RequestParam {
 	public static final String CONSTANT_ADDRESS = "add";
 	public static final String CONSTANT_PHONE = "tel";
 	public static final String CONSTANT_FULLNAME = "name";
-	public static final String CONSTANT_COUNTRY = "city";
+	public static final String CONSTANT_CITY = "city";
 	
 	public static final String CONSTANT_PRICE = "price";
 }
