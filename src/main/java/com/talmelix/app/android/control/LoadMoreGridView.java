@@ -89,7 +89,7 @@ public class LoadMoreGridView extends GridView implements
 	private int getNumColumnsCompat() {
 		int numColumns = 0;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			// return the getNumColumns property directly
 			numColumns = getNumColumnsCompat11();
@@ -116,7 +116,7 @@ public class LoadMoreGridView extends GridView implements
 		return this.getNumColumns();
 	}
 
-	int min;
+	int firstItemOfLastRow;
 	boolean loadMore;
 	boolean loadPrevious;
 
@@ -137,7 +137,7 @@ public class LoadMoreGridView extends GridView implements
 
 		final int columns = getNumColumnsCompat();
 		// Index of the first item in the last row. For example, 23 items in 4 columns gives 20.
-		min = ((totalItemCount - 1) / columns) * columns;
+		firstItemOfLastRow = ((totalItemCount - 1) / columns) * columns;
 
 		if (mOnLoadMoreListener != null) {
 			// When every item fits on screen, there is nothing to page through, so the progress
@@ -173,7 +173,7 @@ public class LoadMoreGridView extends GridView implements
 							mIsLoadingPrevious = false;
 							isScrollDown = false;
 							isScrollUp = false;
-							System.out.println("ogsnogsnL::" + mY);
+							System.out.println("mY::" + mY);
 						}
 
 						if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -205,7 +205,7 @@ public class LoadMoreGridView extends GridView implements
 										+ itemRightBottom);
 								System.out.println("isScrollUp:::" + isScrollUp);
 								System.out.println("isTouchUp:::" + isTouchUp);
-								if (itemRightBottom >= min && isScrollUp
+								if (itemRightBottom >= firstItemOfLastRow && isScrollUp
 										&& isTouchUp) {
 
 									// Both flags are set together so that neither direction can

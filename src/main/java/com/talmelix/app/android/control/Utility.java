@@ -171,7 +171,7 @@ public class Utility {
 			public void run() {
 
 				dialogInternet = new Dialog(GlobalVariable.mActivity, R.style.CustomDialog);
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(GlobalVariable.context);
+				LayoutInflater mInflater = LayoutInflater.from(GlobalVariable.context);
 				View root = mInflater.inflate(R.layout.dialog_ask, null);
 				dialogInternet.setCancelable(false);
 				ImageView imgError = (ImageView) root.findViewById(R.id.imgViewQuestion);
@@ -304,23 +304,20 @@ public class Utility {
 	public static int convertPixelToDp(Context context, int pixels) {
 		Resources r = context.getResources();
 		DisplayMetrics metric = r.getDisplayMetrics();
-		int dp = (int) (pixels * (metric.density / 2));
-		return dp;
+		return (int) (pixels * (metric.density / 2));
 	}
 
 
 	public static int convertDpToPixel(Context context, int dp) {
 		Resources r = context.getResources();
 		DisplayMetrics metric = r.getDisplayMetrics();
-		int pixel = (int) (dp * (metric.densityDpi / 160f));
-		return pixel;
+		return (int) (dp * (metric.densityDpi / 160f));
 	}
 
 
 	public static int getCorrectPixelValue(Context context, int value) {
 		int pixel = Utility.convertDpToPixel(context, value);
-		int dp = Utility.convertPixelToDp(context, pixel);
-		return dp;
+		return Utility.convertPixelToDp(context, pixel);
 	}
 
 	/**
@@ -430,8 +427,8 @@ public class Utility {
 		if (GlobalVariable.mTypeFace != null) {
 			Typeface.create(GlobalVariable.mTypeFace, Typeface.NORMAL);
 		}
-		InputStream i = null;
-		i = context.getResources().openRawResource(resource);
+		InputStream fontStream = null;
+		fontStream = context.getResources().openRawResource(resource);
 
 		String outPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String extFont = outPath + "/gmg_underground_tmp";
@@ -440,17 +437,17 @@ public class Utility {
 			extFont = extFont + "/tmp.raw";
 
 			try {
-				byte[] fdata = new byte[i.available()];
+				byte[] fdata = new byte[fontStream.available()];
 				BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(extFont));
 				int bRead = 0;
-				while ((bRead = i.read(fdata)) > 0) {
+				while ((bRead = fontStream.read(fdata)) > 0) {
 					bo.write(fdata, 0, bRead);
 				}
 				bo.close();
 
 				GlobalVariable.mTypeFace = Typeface.createFromFile(extFont);
-				File newFdile = new File(extFont);
-				newFdile.delete();
+				File fontFile = new File(extFont);
+				fontFile.delete();
 
 			} catch (IOException e) {
 				GlobalVariable.mTypeFace = null;
@@ -465,17 +462,17 @@ public class Utility {
 				}
 				extFont = extFont + "/tmp.raw";
 				try {
-					byte[] fdata = new byte[i.available()];
+					byte[] fdata = new byte[fontStream.available()];
 					BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(extFont));
 					int bRead = 0;
-					while ((bRead = i.read(fdata)) > 0) {
+					while ((bRead = fontStream.read(fdata)) > 0) {
 						bo.write(fdata, 0, bRead);
 					}
 					bo.close();
 
 					GlobalVariable.mTypeFace = Typeface.createFromFile(extFont);
-					File newFdile = new File(extFont);
-					newFdile.delete();
+					File fontFile = new File(extFont);
+					fontFile.delete();
 				} catch (IOException e) {
 					GlobalVariable.mTypeFace = null;
 				}
@@ -549,56 +546,49 @@ public class Utility {
 		boolean isValid = false;
 
 		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
 		return isValid;
 	}
 
-	public static String decodeBitmapToString(Bitmap bm) {
+	public static String encodeBitmapToString(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] imageBytes = baos.toByteArray();
-		String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-		return encodedImage;
+		return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 	}
 
 	public static Bitmap decodeStringToBitmap(String imgstring) {
 		byte[] imageAsBytes = Base64.decode(imgstring, Base64.DEFAULT);
-		Bitmap bmp = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-		return bmp;
+		return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
 	}
 
-	public static String convertIntToDateFull(String millisecond) {
+	public static String convertIntToDateFull(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd kk");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
+		return sdf.format(resultdate);
 	}
 
-	public static String convertIntToDateWeek(String millisecond) {
+	public static String convertIntToDateWeek(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd (EEE) kk:mm");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
+		return sdf.format(resultdate);
 	}
 
-	public static String convertIntToDate(String millisecond) {
+	public static String convertIntToDate(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd  kk:mm");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
+		return sdf.format(resultdate);
 	}
 
-	public static String convertIntToDateForProduct(String millisecond) {
+	public static String convertIntToDateForProduct(String seconds) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd  kk:");
-		Date resultdate = new Date(Long.valueOf(millisecond) * 1000);
-		String dateString = sdf.format(resultdate);
-		return dateString;
+		Date resultdate = new Date(Long.valueOf(seconds) * 1000);
+		return sdf.format(resultdate);
 	}
 
 	public static Bitmap loadImageFromUrl(String param) {
@@ -615,20 +605,17 @@ public class Utility {
 
 	public static String getYearNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-		String year = sdf.format(new Date());
-		return year;
+		return sdf.format(new Date());
 	}
 
 	public static String getMonthNumberNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM");
-		String month = sdf.format(new Date());
-		return month;
+		return sdf.format(new Date());
 	}
 
 	public static String getMonthTextNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
-		String month = sdf.format(new Date());
-		return month;
+		return sdf.format(new Date());
 	}
 
 	public static String getMonthText(String month) {
@@ -644,20 +631,17 @@ public class Utility {
 
 	public static String getDayNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd");
-		String day = sdf.format(new Date());
-		return day;
+		return sdf.format(new Date());
 	}
 
 	public static String getHourNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("kk");
-		String hour = sdf.format(new Date());
-		return hour;
+		return sdf.format(new Date());
 	}
 
 	public static String getMinuteNow() {
 		SimpleDateFormat sdf = new SimpleDateFormat("mm");
-		String dayminute = sdf.format(new Date());
-		return dayminute;
+		return sdf.format(new Date());
 	}
 
 
@@ -695,7 +679,7 @@ public class Utility {
 		GlobalVariable.mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				final Dialog smallDialog = new Dialog(GlobalVariable.mActivity, R.style.CustomDialog);
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(GlobalVariable.context);
+				LayoutInflater mInflater = LayoutInflater.from(GlobalVariable.context);
 				View root = mInflater.inflate(R.layout.dialog_ask, null);
 				smallDialog.setCancelable(false);
 				smallDialog.setContentView(root);
@@ -734,7 +718,7 @@ public class Utility {
 		GlobalVariable.mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				final Dialog smallDialog = new Dialog(GlobalVariable.mActivity, R.style.CustomDialog);
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(GlobalVariable.context);
+				LayoutInflater mInflater = LayoutInflater.from(GlobalVariable.context);
 				View root = mInflater.inflate(R.layout.dialog_ask, null);
 				smallDialog.setCancelable(false);
 				ImageView imgError = (ImageView) root.findViewById(R.id.imgViewQuestion);

@@ -26,7 +26,7 @@ public class ConnectionManagement {
 
     private static InputStream instream;
     private static String result = null;
-    private static JSONObject jarray = null;
+    private static JSONObject jsonResult = null;
 
     private static HttpEntity entity;
     private static HttpResponse response;
@@ -45,22 +45,22 @@ public class ConnectionManagement {
      * Param: address string, parameter string
      * Return: the body (null unless status 200) and the status
      ****************************************/
-	public static responseInfo SendData(String add, String param) {
+	public static responseInfo SendData(String address, String param) {
     	
-    	String urlparam = add + "?" + param;
+    	String urlparam = address + "?" + param;
     	responseInfo info = new responseInfo();
     	
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
     	HttpPost requestPost = new HttpPost(urlparam);    	
     	try {    		
             HttpResponse response = httpclient.execute(requestPost);
-            info.seterrorCode(response.getStatusLine().getStatusCode());
+            info.setErrorCode(response.getStatusLine().getStatusCode());
             
-    	    if ( response.getStatusLine().getStatusCode() == 200) {      
+    	    if ( response.getStatusLine().getStatusCode() == __OK__) {      
     	    	HttpEntity entity = response.getEntity();
         		InputStream instream = entity.getContent();
                 String result = Utility.convertStreamToString(instream, "utf-8", 8);        
-                info.setresponse(result);
+                info.setResponse(result);
                 instream.close();
     	    } else {
     	    	Log.d("Checked","Status not 200. ConnectionManagement.java -urlStream");
@@ -79,25 +79,24 @@ public class ConnectionManagement {
      * Param: address, name value pair
      * Return: the body (null unless status 200) and the status
      ****************************************/
-	public static responseInfo SendData(String add, List<NameValuePair> nameValuePairs) {
+	public static responseInfo SendData(String address, List<NameValuePair> nameValuePairs) {
     	
-    	String urlparam = add;
     	responseInfo info = new responseInfo();
 
     	httpclient = HttpClientFactory.getThreadSafeClient();    	
-    	HttpPost requestPost = new HttpPost(urlparam);    	
+    	HttpPost requestPost = new HttpPost(address);    	
     	try {
     		
     		requestPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));    		
 		
             HttpResponse response = httpclient.execute(requestPost);
-            info.seterrorCode(response.getStatusLine().getStatusCode());
+            info.setErrorCode(response.getStatusLine().getStatusCode());
     	    
-    	    if ( response.getStatusLine().getStatusCode() == 200) {
+    	    if ( response.getStatusLine().getStatusCode() == __OK__) {
     	    	HttpEntity entity = response.getEntity();
         		InputStream instream = entity.getContent();
                 String result = Utility.convertStreamToString(instream, "utf-8"); 
-                info.setresponse(result);
+                info.setResponse(result);
                 instream.close();
     	    } else {
     	    	Log.d("Checked","Status not 200. ConnectionManagement.java - nameValuePairs");
@@ -114,13 +113,13 @@ public class ConnectionManagement {
     
     /***********************
      ***********************
-     * Desc: JSON get string return from server and put in jarray
+     * Desc: JSON get string return from server and put in jsonResult
      * param: none
      * return: none
      **********************/
     private static void ProcessResult(){
     	try {
-    		jarray = new JSONObject(result);   
+    		jsonResult = new JSONObject(result);   
                     		    
     	}catch (JSONException e){
 			Log.w("Checked", "Error parsing data. Not JSON file: " + e.toString());
@@ -135,16 +134,16 @@ public class ConnectionManagement {
 	  * Param: string address to download file from
 	  * Return: input stream of the downloaded content
 	  **************************************************************/
-	 public static InputStream DownloadData(String add){
+	 public static InputStream DownloadData(String address){
 			InputStream downloadStream = null;					
 			 try {				
-			        URL url = new URL(add);
+			        URL url = new URL(address);
 			        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
 			        urlConnection.setRequestMethod("GET");
 			        urlConnection.setConnectTimeout(60000);
 			        urlConnection.setReadTimeout(30000);
-			        if (Build.VERSION.SDK_INT >= 14)
+			        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			            urlConnection.setDoOutput(false);
 			        else
 			            urlConnection.setDoOutput(true);
@@ -175,7 +174,7 @@ public class ConnectionManagement {
 	       	try {    		
 	                     
 	                HttpResponse response = httpclient.execute(requestPost);
-	        	    if ( response.getStatusLine().getStatusCode() == 200) {
+	        	    if ( response.getStatusLine().getStatusCode() == __OK__) {
 	        	    	Log.d("Checked","Status 200. Good");
 	        	    	status = true;
 	        	    } else {
