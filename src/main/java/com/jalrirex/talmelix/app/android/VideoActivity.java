@@ -340,12 +340,11 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 
 		mVideoActivity = this;
 
-		// 0: movie content, 1: TV channel
 		switch (WaitingActivity.mStateContent) {
-		case 0:
+		case WaitingActivity.STATE_MOVIES:
 			proccessMovies();
 			break;
-		case 1:
+		case WaitingActivity.STATE_TV:
 			proccessChannelTV();
 			break;
 		default:
@@ -357,7 +356,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 	public void setInfoSettingApp() {
 		// Saves the volume level under the "VolumeLevel" key. This runs from both onDestroy and
 		// recordMovie.
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		if (editor != null) {

@@ -96,8 +96,7 @@ public class WaitingActivity extends Activity{
 		finish();
 	}
 	public void getInfoSettingApp(){
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		Utilities.mBright = settings.getFloat("Brightting", 1);
 		Utilities.mSizeSub= settings.getInt("SizeSub", -1);
