@@ -169,8 +169,7 @@ public class MediaController extends FrameLayout {
     public Runnable mUpdate = new Runnable() {
         public void run() {
         	
-            // 3: playing
-            if (mVideoView.getCurrentState() != 3) {
+            if (mVideoView.getCurrentState() != VideoView.STATE_PLAYING) {
                 // When the player is not in the playing state, the spinner is hidden and polling
                 // simply continues.
                 mWaitingLoading.setVisibility(View.INVISIBLE);
@@ -1572,8 +1571,7 @@ public class MediaController extends FrameLayout {
 
         mForwardButton = (ImageButton) v.findViewById(R.id.forward);
         mForwardButton.setOnClickListener(mChoosenForwardListener);
-        // 0: movie, 1: tv channel
-        if (WaitingActivity.mStateContent == 0) {
+        if (WaitingActivity.mStateContent == WaitingActivity.STATE_MOVIES) {
             mCurrentTime = (TextView) mRoot.findViewById(R.id.textViewCurTime);
             Utilities.setFontForTextView(mContext, mCurrentTime);
 
@@ -1616,7 +1614,7 @@ public class MediaController extends FrameLayout {
 
             addListSubTitle();
         } else {
-            if (WaitingActivity.mStateContent == 1) {
+            if (WaitingActivity.mStateContent == WaitingActivity.STATE_TV) {
                 hideListSubTitle();
                 ImageView imgViewPg = (ImageView) mRoot.findViewById(R.id.bgProgress);
                 imgViewPg.setVisibility(View.GONE);
@@ -2000,7 +1998,7 @@ public class MediaController extends FrameLayout {
             position = mVideoView.getCurrentPosition();
         }
         // case is live tv
-        if (WaitingActivity.mStateContent == 1 && duration <= 0) {
+        if (WaitingActivity.mStateContent == WaitingActivity.STATE_TV && duration <= 0) {
             // For live TV with no duration, a fixed 36,000,000 ms (10 hours) is used so the slider
             // and the total time still have a scale.
             duration = 36000000;
@@ -2188,8 +2186,7 @@ public class MediaController extends FrameLayout {
         if (mRoot == null || mPauseButton == null || mPlayButton == null || mVideoView == null)
             return;
 
-        // 3: playing
-        if (mVideoView.isPlaying() || mVideoView.getTargetState() == 3 || mVideoView.getCurrentState() == 3) {
+        if (mVideoView.isPlaying() || mVideoView.getTargetState() == VideoView.STATE_PLAYING || mVideoView.getCurrentState() == VideoView.STATE_PLAYING) {
             mPauseButton.setVisibility(View.VISIBLE);
             mPlayButton.setVisibility(View.GONE);
         } else {
@@ -2292,7 +2289,7 @@ public class MediaController extends FrameLayout {
         LinearLayout listEpisode = (LinearLayout) (mRoot.findViewById(R.id.listEpisode));
         hideInfoFilm();
         switch (WaitingActivity.mStateContent) {
-        case 0:
+        case WaitingActivity.STATE_MOVIES:
             if (WaitingActivity.mDetailMoviePlay.GetTotalEpisode() > 0) {
                 listEpisode.setVisibility(View.VISIBLE);
 
@@ -2303,7 +2300,7 @@ public class MediaController extends FrameLayout {
                 return;
             }
             break;
-        case 1:
+        case WaitingActivity.STATE_TV:
             if (WaitingActivity.m_lstChannel.size() > 0) {
                 Button btnTitle = (Button) mRoot.findViewById(R.id.btnTitleEp);
                 listEpisode.setVisibility(View.VISIBLE);
@@ -2335,7 +2332,7 @@ public class MediaController extends FrameLayout {
 
     public void setGUIMediaController() {
         switch (WaitingActivity.mStateContent) {
-        case 0:
+        case WaitingActivity.STATE_MOVIES:
             if (WaitingActivity.mDetailMoviePlay != null) {
                 TextView txtView = (TextView) mRoot.findViewById(R.id.titleFilm);
                 Utilities.setFontForTextView(mContext, txtView);
@@ -2362,7 +2359,7 @@ public class MediaController extends FrameLayout {
                 }
             }
             break;
-        case 1:
+        case WaitingActivity.STATE_TV:
 
             if (WaitingActivity.m_ChannelPlay != null) {
                 TextView txtView = (TextView) mRoot.findViewById(R.id.titleFilm);
@@ -2382,7 +2379,7 @@ public class MediaController extends FrameLayout {
     private View.OnClickListener mShowListSubtitleListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (WaitingActivity.mStateContent) {
-            case 0:
+            case WaitingActivity.STATE_MOVIES:
                 isShowProgessBarVolume = false;
                 isShowProgressBarBrightness = false;
                 if (isShowListSubtitle) {
@@ -2394,7 +2391,7 @@ public class MediaController extends FrameLayout {
                     showListSubTitle();
                 }
                 break;
-            case 1:
+            case WaitingActivity.STATE_TV:
                 break;
             default:
                 break;
@@ -2588,10 +2585,10 @@ public class MediaController extends FrameLayout {
     private View.OnClickListener mChoosenEpisodeListener = new View.OnClickListener() {
         public void onClick(final View v) {
             switch (WaitingActivity.mStateContent) {
-            case 0:
+            case WaitingActivity.STATE_MOVIES:
                 ProccessSelectEpisode(v);
                 break;
-            case 1:
+            case WaitingActivity.STATE_TV:
                 ProccessSelectChannelTV(v);
                 break;
             default:
@@ -2625,7 +2622,7 @@ public class MediaController extends FrameLayout {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         public void run() {
                             long duration = mVideoView.getDuration();
-                            if (WaitingActivity.mStateContent == 1 && duration <= 0L) {
+                            if (WaitingActivity.mStateContent == WaitingActivity.STATE_TV && duration <= 0L) {
                                 duration = mTotalTime;
                             }
                             // A slider value is converted back to milliseconds. For example, 500
