@@ -558,7 +558,7 @@ public class MediaController extends FrameLayout {
         }
 
         // This repeats the current-episode colour last, so it wins even when newItem is that same
-        // row and got the default colour at 505.
+        // row and got the default colour above.
         mArrTextEpisode[WaitingActivity.mDetailMoviePlay.GetCurrentEpisode() - 1].setTextColor(getResources().getColor(
                 R.color.color_text_selected_item_left));
     }
@@ -2152,7 +2152,7 @@ public class MediaController extends FrameLayout {
      * Track event when choosen a episode from list
      */
     private void ProccessSelectEpisode(View v) {
-        // Episode button ids are 1-based, set at 2305, and compared directly with
+        // Episode button ids are 1-based, set in addListEpisode, and compared directly with
         // GetCurrentEpisode().
         if (v.getId() == WaitingActivity.mDetailMoviePlay.GetCurrentEpisode())
             return;
@@ -2818,7 +2818,7 @@ public class MediaController extends FrameLayout {
             if (list.size() > 0) {
                 layoutSubtitle.setVisibility(View.VISIBLE);
                 // The last entry is skipped because selecting its index means "no subtitle", as
-                // 2371 shows.
+                // mChoosenLanguageSubtitle shows.
                 for (int i = 0; i < list.size() - 1; i++) {
                     TitleData title = list.get(i);
                     Button button = new Button(mContext);
