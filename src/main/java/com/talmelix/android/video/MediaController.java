@@ -588,14 +588,14 @@ public class MediaController extends FrameLayout {
         if (mBtnInfo != null) {
             hideListSubTitle();
             hideListEpisode();
-            ((LinearLayout) (mRoot.findViewById(R.id.layoutInfoFilm))).setVisibility(View.VISIBLE);
+            mRoot.findViewById(R.id.layoutInfoFilm).setVisibility(View.VISIBLE);
             mBtnInfo.setBackgroundResource(R.drawable.btn_info_onpress);
         }
     }
 
     private void hideInfoFilm() {
         if (mBtnInfo != null) {
-            ((LinearLayout) (mRoot.findViewById(R.id.layoutInfoFilm))).setVisibility(View.GONE);
+            mRoot.findViewById(R.id.layoutInfoFilm).setVisibility(View.GONE);
             mBtnInfo.setBackgroundResource(R.drawable.btn_info_normal);
         }
     }
@@ -998,7 +998,7 @@ public class MediaController extends FrameLayout {
     protected View makeControllerView() {
         LayoutInflater inflate = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mRoot = (View) inflate.inflate(R.layout.media_controller, null);
+        mRoot = inflate.inflate(R.layout.media_controller, null);
         initControllerView(mRoot);
         return mRoot;
     }
@@ -1689,9 +1689,9 @@ public class MediaController extends FrameLayout {
         View root;
         int padding = 50;
         if (Utilities.detectIsPhone(VideoActivity.mVideoActivity)) {
-            root = (View) LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info_phone, null);
+            root = LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info_phone, null);
         } else {
-            root = (View) LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info, null);
+            root = LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info, null);
         }
         mDialogInfo.setCancelable(true);
         mDialogInfo.setContentView(root);
@@ -1701,7 +1701,7 @@ public class MediaController extends FrameLayout {
             FrameLayout.LayoutParams pp = (FrameLayout.LayoutParams) layoutInfoFilm.getLayoutParams();
 
             pp.height = VideoActivity.mVideoActivity.getWindowManager().getDefaultDisplay().getHeight()
-                    - (int) HeightPlayer - padding;
+                    - HeightPlayer - padding;
             pp.width = pp.height * 3 / 2;
             layoutInfoFilm.setLayoutParams(pp);
         }
@@ -2280,7 +2280,7 @@ public class MediaController extends FrameLayout {
     };
 
     public void hideListEpisode() {
-        ((LinearLayout) (mRoot.findViewById(R.id.listEpisode))).setVisibility(View.GONE);
+        mRoot.findViewById(R.id.listEpisode).setVisibility(View.GONE);
         isShowListEpisode = false;
         mEpisodeButton.setBackgroundResource(R.drawable.btn_more_episodes_normal);
     }
@@ -2760,11 +2760,11 @@ public class MediaController extends FrameLayout {
     }
 
     public void hideColorSubControl() {
-        ((LinearLayout) (mRoot.findViewById(R.id.layoutChooseColorSub))).setVisibility(View.INVISIBLE);
+        mRoot.findViewById(R.id.layoutChooseColorSub).setVisibility(View.INVISIBLE);
     }
 
     public void showColorSubControl() {
-        ((LinearLayout) (mRoot.findViewById(R.id.layoutChooseColorSub))).setVisibility(View.VISIBLE);
+        mRoot.findViewById(R.id.layoutChooseColorSub).setVisibility(View.VISIBLE);
     }
 
     private View.OnClickListener mChkColorClickListenner = new View.OnClickListener() {

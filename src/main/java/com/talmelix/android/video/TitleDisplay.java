@@ -103,7 +103,7 @@ public class TitleDisplay extends FrameLayout {
                                                         // finished loading. Otherwise the line is cleared on
                                                         // every tick.
                                                         if (mCurrentSub < mTitleData.size() && mTitleData.get(mCurrentSub).getStatusLoaded()) {                                                           
-                                                            int temp = ((TitleData) mTitleData.get(mCurrentSub)).getKeyOnTime(position);
+                                                            int temp = mTitleData.get(mCurrentSub).getKeyOnTime(position);
                                                             if (temp >= 0) {
                                                                 // mBackupId starts at -2 and clearSub sets it back
                                                                 // to -2. Any key that getKeyOnTime returns is 0 or
@@ -469,8 +469,8 @@ public class TitleDisplay extends FrameLayout {
         }
         // The size is an offset from 17 dip. For example, a size of 3 gives 20 dip. Only the two
         // bottom views are affected.
-        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (17 + (float) size));
-        mTextViewOrigin.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (17 + (float) size));
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17 + size);
+        mTextViewOrigin.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17 + size);
 
     }
 

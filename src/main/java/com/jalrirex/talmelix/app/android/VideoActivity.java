@@ -484,7 +484,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 		mVideo.setStatusAdv(false);
 		mVideo.setSubTitle(title);
 		mVideo.setMediaController(controller);
-		mVideo.setVideoPath((WaitingActivity.m_ChannelPlay.GetLinkPlay()));
+		mVideo.setVideoPath(WaitingActivity.m_ChannelPlay.GetLinkPlay());
 
 	}
 

@@ -105,7 +105,7 @@ public class WaitingActivity extends Activity{
     			.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// The default volume is half the music stream maximum, rounded down by integer division.
 		// For example, a maximum of 15 gives 7.
-		Utilities.mVolume = settings.getInt("VolumeLevel", (int) (Utilities.mMaxVolume / 2));
+		Utilities.mVolume = settings.getInt("VolumeLevel", Utilities.mMaxVolume / 2);
 		Utilities.USE_VITAMIO = settings.getBoolean(Utilities.NameVitamio, false);
 	}
 	@Override
@@ -250,10 +250,10 @@ public class WaitingActivity extends Activity{
 					((mDetailMoviePlay.GetCurrentEpisode()-1)< mDetailMoviePlay.getListEpisodes().size() )&&
 					(mDetailMoviePlay.getListEpisodes().get((mDetailMoviePlay.GetCurrentEpisode()-1)) != null )
 				){
-					 movie_code = ((Episodes)(mDetailMoviePlay.getListEpisodes().get((mDetailMoviePlay.GetCurrentEpisode()-1)) )).getCode();
+					 movie_code = mDetailMoviePlay.getListEpisodes().get(mDetailMoviePlay.GetCurrentEpisode()-1).getCode();
 				}
 				if(movie_code == null)
-					movie_code =((PlayMovie)mDetailMoviePlay).GetMovieID();
+					movie_code = mDetailMoviePlay.GetMovieID();
 	    		 	 
 	    		if(movie_code !=null){
 	    			// Every occurrence of the literal "{movie_code}" in the default request link
