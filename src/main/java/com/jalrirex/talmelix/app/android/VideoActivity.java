@@ -430,7 +430,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 		imgContinue.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mVideo.setVideoPath(WaitingActivity.mDetailMoviePlay
 						.GetLinkPlay());
 				dialog.dismiss();
@@ -445,7 +445,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 		imgReplay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Clearing the pending seek before setting the path makes the video restart at 0
 				// instead of the saved position.
 				mVideo.setSeekWhenPrepared(0);

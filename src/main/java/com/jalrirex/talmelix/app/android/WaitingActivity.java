@@ -76,15 +76,15 @@ public class WaitingActivity extends Activity{
 	 */
 	public static boolean chkStatusNetwork(Context context){
 		ConnectivityManager conMgr =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo m3G = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo m_info = conMgr.getActiveNetworkInfo();
 		boolean ret = true;
 		if (m_info == null || !m_info.isConnected()) {
 			// no Active Network Info
-			if(mNetwork == null && m3G == null ){
+			if(mWifi == null && m3G == null ){
 				ret = false;//failed network
-			}else if( (mNetwork == null || !mNetwork.isAvailable() || !mNetwork.isConnected() )  
+			}else if( (mWifi == null || !mWifi.isAvailable() || !mWifi.isConnected() )  
 					&& (m3G == null || !m3G.isAvailable() || !m3G.isConnected())
 					){
 				ret = false;//failed 
@@ -173,14 +173,14 @@ public class WaitingActivity extends Activity{
 		//Check Status Internet
 		
 		if (!chkStatusNetwork(this)) {
-			final WaitingActivity activity1 = this;
+			final WaitingActivity activity = this;
 			// onCreate already runs on the UI thread, so this posts nothing and runs the dialog
 			// code immediately.
-			activity1.runOnUiThread(new Runnable(){
+			activity.runOnUiThread(new Runnable(){
 	   			public void run(){
-	   					final Dialog smallDialog = new Dialog(activity1, R.style.CustomDialog);    		
+	   					final Dialog smallDialog = new Dialog(activity, R.style.CustomDialog);    		
 	   	    		
-	   					View root = LayoutInflater.from(activity1).inflate(R.layout.dialog_ask, null);
+	   					View root = LayoutInflater.from(activity).inflate(R.layout.dialog_ask, null);
 	   					// The dialog is not cancelable, so OK is the only way out, and it finishes
 	   					// the activity.
 	   					smallDialog.setCancelable(false);
@@ -203,7 +203,7 @@ public class WaitingActivity extends Activity{
 	   					btnOk.setOnClickListener(new View.OnClickListener() {
 	   			        	@Override
 	   			    		public void onClick(View v) {
-	   			        		activity1.finish();
+	   			        		activity.finish();
 	   			        		smallDialog.dismiss();
 	   			        	}
 	   			        });
@@ -341,12 +341,12 @@ public class WaitingActivity extends Activity{
 	 * be called from any thread because it goes through runOnUiThread.
 	 */
 	public void showError(final String title,final String message){
-		final WaitingActivity activity1 = this;
-		activity1.runOnUiThread(new Runnable() {
+		final WaitingActivity activity = this;
+		activity.runOnUiThread(new Runnable() {
     		@Override
     		public void run() {
-    			final Dialog smallDialog = new Dialog(activity1, R.style.CustomDialog);
-       	    	View root = LayoutInflater.from(activity1).inflate(R.layout.dialog_ask, null);
+    			final Dialog smallDialog = new Dialog(activity, R.style.CustomDialog);
+       	    	View root = LayoutInflater.from(activity).inflate(R.layout.dialog_ask, null);
 	       	    smallDialog.setCancelable(false);
 	       	    smallDialog.setContentView(root);
 	       	    // remove icon
@@ -374,7 +374,7 @@ public class WaitingActivity extends Activity{
 	    			@Override
 	    			public void onClick(View v) {
 	    				smallDialog.dismiss();
-	    				activity1.finish();
+	    				activity.finish();
 	    			}
 	    		});	
 	    		//display dialog ask
