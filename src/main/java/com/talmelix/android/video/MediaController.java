@@ -256,33 +256,33 @@ public class MediaController extends FrameLayout {
         Utilities.setFontForButton(mContext, btnTitleFilm);
         btnTitleFilm.setText(WaitingActivity.mDetailMoviePlay.GetMovieName());
 
-        TextView txt = (TextView) mDialogInfo.findViewById(R.id.txtSummary);
-        Utilities.setFontForTextView(mContext, txt);
-        txt.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getPlotFilm()));
+        TextView txtSummary = (TextView) mDialogInfo.findViewById(R.id.txtSummary);
+        Utilities.setFontForTextView(mContext, txtSummary);
+        txtSummary.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getPlotFilm()));
 
-        TextView txt1 = (TextView) mDialogInfo.findViewById(R.id.txtActor);
-        Utilities.setFontForTextView(mContext, txt1);
-        txt1.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlActor()));
+        TextView txtActor = (TextView) mDialogInfo.findViewById(R.id.txtActor);
+        Utilities.setFontForTextView(mContext, txtActor);
+        txtActor.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlActor()));
 
-        TextView txt2 = (TextView) mDialogInfo.findViewById(R.id.txtDirector);
-        Utilities.setFontForTextView(mContext, txt2);
-        txt2.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDirector()));
+        TextView txtDirector = (TextView) mDialogInfo.findViewById(R.id.txtDirector);
+        Utilities.setFontForTextView(mContext, txtDirector);
+        txtDirector.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDirector()));
 
-        TextView txt3 = (TextView) mDialogInfo.findViewById(R.id.txtDuration);
-        Utilities.setFontForTextView(mContext, txt3);
-        txt3.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDuration()));
+        TextView txtDuration = (TextView) mDialogInfo.findViewById(R.id.txtDuration);
+        Utilities.setFontForTextView(mContext, txtDuration);
+        txtDuration.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDuration()));
 
-        TextView txt4 = (TextView) mDialogInfo.findViewById(R.id.txtReleaseDate);
-        Utilities.setFontForTextView(mContext, txt4);
-        txt4.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlReleaseDate()));
+        TextView txtReleaseDate = (TextView) mDialogInfo.findViewById(R.id.txtReleaseDate);
+        Utilities.setFontForTextView(mContext, txtReleaseDate);
+        txtReleaseDate.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlReleaseDate()));
 
-        TextView txt5 = (TextView) mDialogInfo.findViewById(R.id.txtCountry);
-        Utilities.setFontForTextView(mContext, txt5);
-        txt5.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlCountry()));
+        TextView txtCountry = (TextView) mDialogInfo.findViewById(R.id.txtCountry);
+        Utilities.setFontForTextView(mContext, txtCountry);
+        txtCountry.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlCountry()));
 
-        TextView txt6 = (TextView) mDialogInfo.findViewById(R.id.txtRating);
-        Utilities.setFontForTextView(mContext, txt6);
-        txt6.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlRating()));
+        TextView txtRating = (TextView) mDialogInfo.findViewById(R.id.txtRating);
+        Utilities.setFontForTextView(mContext, txtRating);
+        txtRating.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlRating()));
     }
 
     public void callPlayEpisode(int episode) {
@@ -413,14 +413,14 @@ public class MediaController extends FrameLayout {
     }
 
     public boolean processRightEpisode(int keyCode, KeyEvent event) {
-        boolean isDownloadKey = false;
+        boolean handled = false;
         if (Utilities.isKeySelect(keyCode)) {
             processSelectDialogEpisode();
-            isDownloadKey = true;
+            handled = true;
         } else if (Utilities.isKeyBack(keyCode)) {
             dialogEpisode.dismiss();
             dialogEpisode = null;
-            isDownloadKey = true;
+            handled = true;
         } else if (Utilities.isKeyRight(keyCode)) {
             int oldItem = mEpisodeArrow;
             // Right always jumps to the return row, which equals count.
@@ -431,7 +431,7 @@ public class MediaController extends FrameLayout {
             txtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mEpisodeArrow + 1) + "</font>" + "/" + FONT_COLOR_TOTAL
                     + WaitingActivity.mDetailMoviePlay.getCountEpisode() + "</font>"));
 
-            isDownloadKey = true;
+            handled = true;
         } else {
             ScrollView scroll = (ScrollView) dialogEpisode.findViewById(R.id.scrollViewEpisode);
             if (Utilities.isKeyLeft(keyCode)) {
@@ -488,7 +488,7 @@ public class MediaController extends FrameLayout {
                 txtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mEpisodeArrow + 1) + "</font>" + "/"
                         + FONT_COLOR_TOTAL + WaitingActivity.mDetailMoviePlay.getCountEpisode() + "</font>"));
 
-                isDownloadKey = true;
+                handled = true;
             } else if (Utilities.isKeyUp(keyCode)) {
                 int oldItem = mEpisodeArrow;
                 // Adding count + 1 before the modulo keeps the result non-negative. With 5
@@ -517,11 +517,11 @@ public class MediaController extends FrameLayout {
                 TextView txtViewIndex = (TextView) dialogEpisode.findViewById(R.id.txtViewEpisodeInfo);
                 txtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mEpisodeArrow + 1) + "</font>" + "/"
                         + FONT_COLOR_TOTAL + WaitingActivity.mDetailMoviePlay.getCountEpisode() + "</font>"));
-                isDownloadKey = true;
+                handled = true;
             }
 
         }
-        return isDownloadKey;
+        return handled;
     }
 
     public void updateItemInEpisode(int oldItem, int newItem) {
@@ -996,9 +996,9 @@ public class MediaController extends FrameLayout {
     }
 
     protected View makeControllerView() {
-        LayoutInflater inflate = (LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mRoot = inflate.inflate(R.layout.media_controller, null);
+        mRoot = inflater.inflate(R.layout.media_controller, null);
         initControllerView(mRoot);
         return mRoot;
     }
@@ -2320,9 +2320,9 @@ public class MediaController extends FrameLayout {
         final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             public void run() {
-                ScrollView _scroll = (ScrollView) mRoot.findViewById(R.id.scrollViewEpisode);
+                ScrollView scroll = (ScrollView) mRoot.findViewById(R.id.scrollViewEpisode);
                 if (mCurBtnEpisode != null)
-                    _scroll.scrollTo(mCurBtnEpisode.getLeft(), mCurBtnEpisode.getTop());
+                    scroll.scrollTo(mCurBtnEpisode.getLeft(), mCurBtnEpisode.getTop());
             }
         }, 80);
 
@@ -2352,10 +2352,10 @@ public class MediaController extends FrameLayout {
                     btn.setVisibility(View.VISIBLE);
                 }
                 // set list sub
-                Button btn1 = (Button) mRoot.findViewById(R.id.subtitle);
+                Button btnSubtitle = (Button) mRoot.findViewById(R.id.subtitle);
                 if (WaitingActivity.mDetailMoviePlay.GetListTitleData() == null
                         || WaitingActivity.mDetailMoviePlay.GetListTitleData().size() <= 1) {
-                    btn1.setVisibility(View.GONE);
+                    btnSubtitle.setVisibility(View.GONE);
                 }
             }
             break;
@@ -2745,7 +2745,7 @@ public class MediaController extends FrameLayout {
         }
     };
 
-    private Window getWindow_2() {
+    private Window getActivityWindow() {
         return (mContext == null) ? null : ((Activity) mContext).getWindow();
     }
 
