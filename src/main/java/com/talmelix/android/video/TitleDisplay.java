@@ -62,16 +62,16 @@ public class TitleDisplay extends FrameLayout {
 
     private Runnable           mUpdateTimer = new Runnable() {
                                                 public void run() {
-                                                    VideoView mPlayer = mMediaController.getVideoView();
-                                                    if (mPlayer != null) {
-                                                        int position = mPlayer.getCurrentPosition();
+                                                    VideoView videoView = mMediaController.getVideoView();
+                                                    if (videoView != null) {
+                                                        int position = videoView.getCurrentPosition();
                                                         // A pending seek target, when non-zero, is shown
                                                         // instead of the real position, so the label jumps
                                                         // at once after a seek.
-                                                        int duration = mPlayer.getSeekWhenPrepared();
-                                                        if (duration == 0)
-                                                            duration = position;
-                                                        mCurrentTime.setText(parseTime(duration));
+                                                        int shownTime = videoView.getSeekWhenPrepared();
+                                                        if (shownTime == 0)
+                                                            shownTime = position;
+                                                        mCurrentTime.setText(parseTime(shownTime));
                                                     }
                                                     if (mHandler != null)
                                                         mHandler.postDelayed(this, 400);
@@ -80,22 +80,22 @@ public class TitleDisplay extends FrameLayout {
 
     private Runnable           mUpdate      = new Runnable() {
                                                 public void run() {
-                                                    VideoView mPlayer = mMediaController.getVideoView();
-                                                    if (mPlayer != null) {
-                                                        int position = mPlayer.getCurrentPosition();
-                                                        int duration = mPlayer.getSeekWhenPrepared();
-                                                        if (duration == 0) {
-                                                            duration = position;
+                                                    VideoView videoView = mMediaController.getVideoView();
+                                                    if (videoView != null) {
+                                                        int position = videoView.getCurrentPosition();
+                                                        int shownTime = videoView.getSeekWhenPrepared();
+                                                        if (shownTime == 0) {
+                                                            shownTime = position;
                                                         }
                                                         if (mCurrentTime == null) {
                                                             return;
                                                         }
-                                                        mCurrentTime.setText(parseTime(duration));
+                                                        mCurrentTime.setText(parseTime(shownTime));
                                                         // Subtitle timing uses the playback position shifted
                                                         // by the user's subtitle delay, clamped at 0. The
                                                         // time label above uses the pending seek target when
                                                         // one is set.
-                                                        position += mPlayer.getDeltaTimeSub();
+                                                        position += videoView.getDeltaTimeSub();
                                                         if (position < 0)
                                                             position = 0;                                                       
                                                         // A subtitle is looked up only when the selected
@@ -103,15 +103,15 @@ public class TitleDisplay extends FrameLayout {
                                                         // finished loading. Otherwise the line is cleared on
                                                         // every tick.
                                                         if (mCurrentSub < mTitleData.size() && mTitleData.get(mCurrentSub).getStatusLoaded()) {                                                           
-                                                            int temp = mTitleData.get(mCurrentSub).getKeyOnTime(position);
-                                                            if (temp >= 0) {
+                                                            int key = mTitleData.get(mCurrentSub).getKeyOnTime(position);
+                                                            if (key >= 0) {
                                                                 // mBackupId starts at -2 and clearSub sets it back
                                                                 // to -2. Any key that getKeyOnTime returns is 0 or
                                                                 // more, so the first match after a reset always
                                                                 // counts as new and is decoded and rendered.
-                                                                if (mBackupId != temp) {
-                                                                    mBackupId = temp;
-                                                                    mCurrentKeyTitle = temp;
+                                                                if (mBackupId != key) {
+                                                                    mBackupId = key;
+                                                                    mCurrentKeyTitle = key;
                                                                     String textSub = mTitleData.get(mCurrentSub).getTitle(mCurrentKeyTitle).mTitle;
                                                                     if (mTitleData.get(mCurrentSub).NEWEST_ENCRYPT_SUB) {
                                                                         try {
@@ -156,24 +156,24 @@ public class TitleDisplay extends FrameLayout {
      */
     public static synchronized String parseTime(long time) {
         String parse = "";
-        long temp = time / 1000;
-        long temp2 = temp / 3600;
-        if (temp2 > 0) {
-            parse += temp2;
+        long seconds = time / 1000;
+        long part = seconds / 3600;
+        if (part > 0) {
+            parse += part;
             parse += ":";
         }
 
         // Minutes left over after whole hours. For 3725 s, this is (3725 - 3600) / 60 = 2.
-        temp2 = (temp - temp2 * 3600) / 60;
-        if (temp2 < 10)
+        part = (seconds - part * 3600) / 60;
+        if (part < 10)
             parse += "0";
-        parse += temp2;
+        parse += part;
 
         parse += ":";
-        temp2 = temp % 60;
-        if (temp2 < 10)
+        part = seconds % 60;
+        if (part < 10)
             parse += "0";
-        parse += temp2;
+        parse += part;
 
         return parse;
     }
@@ -245,9 +245,9 @@ public class TitleDisplay extends FrameLayout {
                   if (curPos > 0) {
                       // Starts the key index near the resume or seek point rather than at 0. A
                       // result of 0 or below leaves mCurrentKeyTitle unchanged.
-                      int temp = mTitleData.get(mCurrentSub).getNearKeyOnTime(curPos);
-                      if (temp > 0)
-                          mCurrentKeyTitle = temp;
+                      int key = mTitleData.get(mCurrentSub).getNearKeyOnTime(curPos);
+                      if (key > 0)
+                          mCurrentKeyTitle = key;
                   }
                   mHandler.post(mUpdate);
               } else {
@@ -560,9 +560,8 @@ public class TitleDisplay extends FrameLayout {
     }
 
     private View makeSubTitle() {
-        LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflate.inflate(R.layout.title, null);
-        return v;
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        return inflater.inflate(R.layout.title, null);
     }
 
     /**
