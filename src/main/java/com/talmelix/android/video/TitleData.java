@@ -70,8 +70,8 @@ public class TitleData {
 
 	public void LoadDataSub() {
 		if (mLinkSub != null) {
-			HTTPConnection hTTPConnection = new HTTPConnection(mLinkSub);
-			String data = hTTPConnection.getStringContent();
+			HTTPConnection connection = new HTTPConnection(mLinkSub);
+			String data = connection.getStringContent();
 
 			if (data != null) {
 				setRawData(data);
@@ -364,8 +364,7 @@ public class TitleData {
 				if (str == null)
 					break;
 				Title keyTitle = new Title();
-				long temp = parseNumber(str);
-				keyTitle.mIndex = temp;
+				keyTitle.mIndex = parseNumber(str);
 				str = stream.readLine();
 				long timeStart = parseTimeStart(str);
 				long timeEnd = parseTimeEnd(str);
@@ -395,15 +394,15 @@ public class TitleData {
 		}
 	}
 
-	public String parseTextTitle(StreamText line) {
+	public String parseTextTitle(StreamText stream) {
 		String text = "";
-		if (line != null) {
-			String t = line.readLine();
+		if (stream != null) {
+			String t = stream.readLine();
 			if (t != null)
 				t = t.trim();
 			for (; t != null && t.length() != 0;) {
 				text = text + t;
-				t = line.readLine();
+				t = stream.readLine();
 				if (t != null) {
 					t = t.trim();
 					if (t.length() != 0) {
@@ -419,9 +418,8 @@ public class TitleData {
 	public long parseNumber(String line) {
 		String t = line.trim();
 		long index = 1;
-		String indexString = t;
 		try {
-			index = Long.parseLong(indexString);
+			index = Long.parseLong(t);
 		} catch (Exception e) {
 		}
 		return index;
