@@ -68,13 +68,13 @@ public class HTTPConnection {
 			return 0;
 		}
 	}
-	public  void setTimeoutConnection(int TIMEOUT_CONNECTION,int TIMEOUT_SOCKET)
+	public  void setTimeoutConnection(int connectionTimeout,int socketTimeout)
 	{
 		mHttpClient=null;
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters,
-				TIMEOUT_CONNECTION);
-		HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SOCKET);
+				connectionTimeout);
+		HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 		mHttpClient = new DefaultHttpClient(httpParameters);
 	}
 	public InputStream getContent() {
@@ -110,12 +110,12 @@ public class HTTPConnection {
 	 */
 	public byte[] getArrByteContent() {
 		InputStream is;
-		int im=0;
+		int attempts=0;
 		do{
 			is=getContent();
-			im++;
+			attempts++;
 		}
-		while(is==null&&im<3);
+		while(is==null&&attempts<3);
 		try {
 			ByteArrayOutputStream bao = new ByteArrayOutputStream();
 			byte[] abInBuffer = new byte[RECEIVEBUFFERSIZE];
@@ -136,14 +136,14 @@ public class HTTPConnection {
 
 	public String getStringContent() {
 		InputStream is;
-		int im=0;
+		int attempts=0;
 		// Makes up to 4 attempts. If all of them fail, the read throws and the method returns
 		// null.
 		do{
 			is=getContent();
-			im++;
+			attempts++;
 		}
-		while(is==null&&im<4);
+		while(is==null&&attempts<4);
 		try {
 			ByteArrayOutputStream bao = new ByteArrayOutputStream();
 			byte[] abInBuffer = new byte[RECEIVEBUFFERSIZE];
@@ -199,7 +199,7 @@ public class HTTPConnection {
 			urlConnection.setReadTimeout(30000); 
 			// On API 14 and later, doOutput must stay false or the request would be sent as a
 			// POST.
-			if (Build.VERSION.SDK_INT>=14)
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				urlConnection.setDoOutput(false);
 			else 
 				urlConnection.setDoOutput(true);			
