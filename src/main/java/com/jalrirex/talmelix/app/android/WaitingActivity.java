@@ -274,8 +274,7 @@ public class WaitingActivity extends Activity{
 						// otherwise block playback.
 						mDetailMoviePlay.SetMessage(null);
 					} else {
-						final String error = jObject.getString("error"); 
-						mDetailMoviePlay.SetMessage(error);
+						mDetailMoviePlay.SetMessage(jObject.getString("error"));
 					}
 	    		}else{
 	    			mDetailMoviePlay.SetMessage("Hệ thống có lỗi vui lòng thử lại sau");
