@@ -169,8 +169,7 @@ public class MediaController extends FrameLayout {
     public Runnable mUpdate = new Runnable() {
         public void run() {
         	
-            // 3: playing
-            if (mVideoView.getCurrentState() != 3) {
+            if (mVideoView.getCurrentState() != VideoView.STATE_PLAYING) {
                 // When the player is not in the playing state, the spinner is hidden and polling
                 // simply continues.
                 mWaitingLoading.setVisibility(View.INVISIBLE);
@@ -257,33 +256,33 @@ public class MediaController extends FrameLayout {
         Utilities.setFontForButton(mContext, btnTitleFilm);
         btnTitleFilm.setText(WaitingActivity.mDetailMoviePlay.GetMovieName());
 
-        TextView txt = (TextView) mDialogInfo.findViewById(R.id.txtSummary);
-        Utilities.setFontForTextView(mContext, txt);
-        txt.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getPlotFilm()));
+        TextView txtSummary = (TextView) mDialogInfo.findViewById(R.id.txtSummary);
+        Utilities.setFontForTextView(mContext, txtSummary);
+        txtSummary.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getPlotFilm()));
 
-        TextView txt1 = (TextView) mDialogInfo.findViewById(R.id.txtActor);
-        Utilities.setFontForTextView(mContext, txt1);
-        txt1.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlActor()));
+        TextView txtActor = (TextView) mDialogInfo.findViewById(R.id.txtActor);
+        Utilities.setFontForTextView(mContext, txtActor);
+        txtActor.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlActor()));
 
-        TextView txt2 = (TextView) mDialogInfo.findViewById(R.id.txtDirector);
-        Utilities.setFontForTextView(mContext, txt2);
-        txt2.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDirector()));
+        TextView txtDirector = (TextView) mDialogInfo.findViewById(R.id.txtDirector);
+        Utilities.setFontForTextView(mContext, txtDirector);
+        txtDirector.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDirector()));
 
-        TextView txt3 = (TextView) mDialogInfo.findViewById(R.id.txtDuration);
-        Utilities.setFontForTextView(mContext, txt3);
-        txt3.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDuration()));
+        TextView txtDuration = (TextView) mDialogInfo.findViewById(R.id.txtDuration);
+        Utilities.setFontForTextView(mContext, txtDuration);
+        txtDuration.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlDuration()));
 
-        TextView txt4 = (TextView) mDialogInfo.findViewById(R.id.txtReleaseDate);
-        Utilities.setFontForTextView(mContext, txt4);
-        txt4.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlReleaseDate()));
+        TextView txtReleaseDate = (TextView) mDialogInfo.findViewById(R.id.txtReleaseDate);
+        Utilities.setFontForTextView(mContext, txtReleaseDate);
+        txtReleaseDate.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlReleaseDate()));
 
-        TextView txt5 = (TextView) mDialogInfo.findViewById(R.id.txtCountry);
-        Utilities.setFontForTextView(mContext, txt5);
-        txt5.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlCountry()));
+        TextView txtCountry = (TextView) mDialogInfo.findViewById(R.id.txtCountry);
+        Utilities.setFontForTextView(mContext, txtCountry);
+        txtCountry.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlCountry()));
 
-        TextView txt6 = (TextView) mDialogInfo.findViewById(R.id.txtRating);
-        Utilities.setFontForTextView(mContext, txt6);
-        txt6.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlRating()));
+        TextView txtRating = (TextView) mDialogInfo.findViewById(R.id.txtRating);
+        Utilities.setFontForTextView(mContext, txtRating);
+        txtRating.setText(Html.fromHtml(WaitingActivity.mDetailMoviePlay.getHtmlRating()));
     }
 
     public void callPlayEpisode(int episode) {
@@ -414,14 +413,14 @@ public class MediaController extends FrameLayout {
     }
 
     public boolean processRightEpisode(int keyCode, KeyEvent event) {
-        boolean isDownloadKey = false;
+        boolean handled = false;
         if (Utilities.isKeySelect(keyCode)) {
             processSelectDialogEpisode();
-            isDownloadKey = true;
+            handled = true;
         } else if (Utilities.isKeyBack(keyCode)) {
             dialogEpisode.dismiss();
             dialogEpisode = null;
-            isDownloadKey = true;
+            handled = true;
         } else if (Utilities.isKeyRight(keyCode)) {
             int oldItem = mEpisodeArrow;
             // Right always jumps to the return row, which equals count.
@@ -432,7 +431,7 @@ public class MediaController extends FrameLayout {
             txtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mEpisodeArrow + 1) + "</font>" + "/" + FONT_COLOR_TOTAL
                     + WaitingActivity.mDetailMoviePlay.getCountEpisode() + "</font>"));
 
-            isDownloadKey = true;
+            handled = true;
         } else {
             ScrollView scroll = (ScrollView) dialogEpisode.findViewById(R.id.scrollViewEpisode);
             if (Utilities.isKeyLeft(keyCode)) {
@@ -489,7 +488,7 @@ public class MediaController extends FrameLayout {
                 txtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mEpisodeArrow + 1) + "</font>" + "/"
                         + FONT_COLOR_TOTAL + WaitingActivity.mDetailMoviePlay.getCountEpisode() + "</font>"));
 
-                isDownloadKey = true;
+                handled = true;
             } else if (Utilities.isKeyUp(keyCode)) {
                 int oldItem = mEpisodeArrow;
                 // Adding count + 1 before the modulo keeps the result non-negative. With 5
@@ -518,11 +517,11 @@ public class MediaController extends FrameLayout {
                 TextView txtViewIndex = (TextView) dialogEpisode.findViewById(R.id.txtViewEpisodeInfo);
                 txtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mEpisodeArrow + 1) + "</font>" + "/"
                         + FONT_COLOR_TOTAL + WaitingActivity.mDetailMoviePlay.getCountEpisode() + "</font>"));
-                isDownloadKey = true;
+                handled = true;
             }
 
         }
-        return isDownloadKey;
+        return handled;
     }
 
     public void updateItemInEpisode(int oldItem, int newItem) {
@@ -559,7 +558,7 @@ public class MediaController extends FrameLayout {
         }
 
         // This repeats the current-episode colour last, so it wins even when newItem is that same
-        // row and got the default colour at 505.
+        // row and got the default colour above.
         mArrTextEpisode[WaitingActivity.mDetailMoviePlay.GetCurrentEpisode() - 1].setTextColor(getResources().getColor(
                 R.color.color_text_selected_item_left));
     }
@@ -589,14 +588,14 @@ public class MediaController extends FrameLayout {
         if (mBtnInfo != null) {
             hideListSubTitle();
             hideListEpisode();
-            ((LinearLayout) (mRoot.findViewById(R.id.layoutInfoFilm))).setVisibility(View.VISIBLE);
+            mRoot.findViewById(R.id.layoutInfoFilm).setVisibility(View.VISIBLE);
             mBtnInfo.setBackgroundResource(R.drawable.btn_info_onpress);
         }
     }
 
     private void hideInfoFilm() {
         if (mBtnInfo != null) {
-            ((LinearLayout) (mRoot.findViewById(R.id.layoutInfoFilm))).setVisibility(View.GONE);
+            mRoot.findViewById(R.id.layoutInfoFilm).setVisibility(View.GONE);
             mBtnInfo.setBackgroundResource(R.drawable.btn_info_normal);
         }
     }
@@ -992,14 +991,13 @@ public class MediaController extends FrameLayout {
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
         removeAllViews();
-        View v = makeControllerView();
-        addView(v, frameParams);
+        addView(makeControllerView(), frameParams);
     }
 
     protected View makeControllerView() {
-        LayoutInflater inflate = (LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mRoot = (View) inflate.inflate(R.layout.media_controller, null);
+        mRoot = inflater.inflate(R.layout.media_controller, null);
         initControllerView(mRoot);
         return mRoot;
     }
@@ -1572,8 +1570,7 @@ public class MediaController extends FrameLayout {
 
         mForwardButton = (ImageButton) v.findViewById(R.id.forward);
         mForwardButton.setOnClickListener(mChoosenForwardListener);
-        // 0: movie, 1: tv channel
-        if (WaitingActivity.mStateContent == 0) {
+        if (WaitingActivity.mStateContent == WaitingActivity.STATE_MOVIES) {
             mCurrentTime = (TextView) mRoot.findViewById(R.id.textViewCurTime);
             Utilities.setFontForTextView(mContext, mCurrentTime);
 
@@ -1616,7 +1613,7 @@ public class MediaController extends FrameLayout {
 
             addListSubTitle();
         } else {
-            if (WaitingActivity.mStateContent == 1) {
+            if (WaitingActivity.mStateContent == WaitingActivity.STATE_TV) {
                 hideListSubTitle();
                 ImageView imgViewPg = (ImageView) mRoot.findViewById(R.id.bgProgress);
                 imgViewPg.setVisibility(View.GONE);
@@ -1691,9 +1688,9 @@ public class MediaController extends FrameLayout {
         View root;
         int padding = 50;
         if (Utilities.detectIsPhone(VideoActivity.mVideoActivity)) {
-            root = (View) LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info_phone, null);
+            root = LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info_phone, null);
         } else {
-            root = (View) LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info, null);
+            root = LayoutInflater.from(VideoActivity.mVideoActivity).inflate(R.layout.dialog_info, null);
         }
         mDialogInfo.setCancelable(true);
         mDialogInfo.setContentView(root);
@@ -1703,7 +1700,7 @@ public class MediaController extends FrameLayout {
             FrameLayout.LayoutParams pp = (FrameLayout.LayoutParams) layoutInfoFilm.getLayoutParams();
 
             pp.height = VideoActivity.mVideoActivity.getWindowManager().getDefaultDisplay().getHeight()
-                    - (int) HeightPlayer - padding;
+                    - HeightPlayer - padding;
             pp.width = pp.height * 3 / 2;
             layoutInfoFilm.setLayoutParams(pp);
         }
@@ -2000,7 +1997,7 @@ public class MediaController extends FrameLayout {
             position = mVideoView.getCurrentPosition();
         }
         // case is live tv
-        if (WaitingActivity.mStateContent == 1 && duration <= 0) {
+        if (WaitingActivity.mStateContent == WaitingActivity.STATE_TV && duration <= 0) {
             // For live TV with no duration, a fixed 36,000,000 ms (10 hours) is used so the slider
             // and the total time still have a scale.
             duration = 36000000;
@@ -2154,7 +2151,7 @@ public class MediaController extends FrameLayout {
      * Track event when choosen a episode from list
      */
     private void ProccessSelectEpisode(View v) {
-        // Episode button ids are 1-based, set at 2305, and compared directly with
+        // Episode button ids are 1-based, set in addListEpisode, and compared directly with
         // GetCurrentEpisode().
         if (v.getId() == WaitingActivity.mDetailMoviePlay.GetCurrentEpisode())
             return;
@@ -2188,8 +2185,7 @@ public class MediaController extends FrameLayout {
         if (mRoot == null || mPauseButton == null || mPlayButton == null || mVideoView == null)
             return;
 
-        // 3: playing
-        if (mVideoView.isPlaying() || mVideoView.getTargetState() == 3 || mVideoView.getCurrentState() == 3) {
+        if (mVideoView.isPlaying() || mVideoView.getTargetState() == VideoView.STATE_PLAYING || mVideoView.getCurrentState() == VideoView.STATE_PLAYING) {
             mPauseButton.setVisibility(View.VISIBLE);
             mPlayButton.setVisibility(View.GONE);
         } else {
@@ -2283,7 +2279,7 @@ public class MediaController extends FrameLayout {
     };
 
     public void hideListEpisode() {
-        ((LinearLayout) (mRoot.findViewById(R.id.listEpisode))).setVisibility(View.GONE);
+        mRoot.findViewById(R.id.listEpisode).setVisibility(View.GONE);
         isShowListEpisode = false;
         mEpisodeButton.setBackgroundResource(R.drawable.btn_more_episodes_normal);
     }
@@ -2292,7 +2288,7 @@ public class MediaController extends FrameLayout {
         LinearLayout listEpisode = (LinearLayout) (mRoot.findViewById(R.id.listEpisode));
         hideInfoFilm();
         switch (WaitingActivity.mStateContent) {
-        case 0:
+        case WaitingActivity.STATE_MOVIES:
             if (WaitingActivity.mDetailMoviePlay.GetTotalEpisode() > 0) {
                 listEpisode.setVisibility(View.VISIBLE);
 
@@ -2303,7 +2299,7 @@ public class MediaController extends FrameLayout {
                 return;
             }
             break;
-        case 1:
+        case WaitingActivity.STATE_TV:
             if (WaitingActivity.m_lstChannel.size() > 0) {
                 Button btnTitle = (Button) mRoot.findViewById(R.id.btnTitleEp);
                 listEpisode.setVisibility(View.VISIBLE);
@@ -2323,9 +2319,9 @@ public class MediaController extends FrameLayout {
         final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             public void run() {
-                ScrollView _scroll = (ScrollView) mRoot.findViewById(R.id.scrollViewEpisode);
+                ScrollView scroll = (ScrollView) mRoot.findViewById(R.id.scrollViewEpisode);
                 if (mCurBtnEpisode != null)
-                    _scroll.scrollTo(mCurBtnEpisode.getLeft(), mCurBtnEpisode.getTop());
+                    scroll.scrollTo(mCurBtnEpisode.getLeft(), mCurBtnEpisode.getTop());
             }
         }, 80);
 
@@ -2335,7 +2331,7 @@ public class MediaController extends FrameLayout {
 
     public void setGUIMediaController() {
         switch (WaitingActivity.mStateContent) {
-        case 0:
+        case WaitingActivity.STATE_MOVIES:
             if (WaitingActivity.mDetailMoviePlay != null) {
                 TextView txtView = (TextView) mRoot.findViewById(R.id.titleFilm);
                 Utilities.setFontForTextView(mContext, txtView);
@@ -2355,14 +2351,14 @@ public class MediaController extends FrameLayout {
                     btn.setVisibility(View.VISIBLE);
                 }
                 // set list sub
-                Button btn1 = (Button) mRoot.findViewById(R.id.subtitle);
+                Button btnSubtitle = (Button) mRoot.findViewById(R.id.subtitle);
                 if (WaitingActivity.mDetailMoviePlay.GetListTitleData() == null
                         || WaitingActivity.mDetailMoviePlay.GetListTitleData().size() <= 1) {
-                    btn1.setVisibility(View.GONE);
+                    btnSubtitle.setVisibility(View.GONE);
                 }
             }
             break;
-        case 1:
+        case WaitingActivity.STATE_TV:
 
             if (WaitingActivity.m_ChannelPlay != null) {
                 TextView txtView = (TextView) mRoot.findViewById(R.id.titleFilm);
@@ -2382,7 +2378,7 @@ public class MediaController extends FrameLayout {
     private View.OnClickListener mShowListSubtitleListener = new View.OnClickListener() {
         public void onClick(View v) {
             switch (WaitingActivity.mStateContent) {
-            case 0:
+            case WaitingActivity.STATE_MOVIES:
                 isShowProgessBarVolume = false;
                 isShowProgressBarBrightness = false;
                 if (isShowListSubtitle) {
@@ -2394,7 +2390,7 @@ public class MediaController extends FrameLayout {
                     showListSubTitle();
                 }
                 break;
-            case 1:
+            case WaitingActivity.STATE_TV:
                 break;
             default:
                 break;
@@ -2588,10 +2584,10 @@ public class MediaController extends FrameLayout {
     private View.OnClickListener mChoosenEpisodeListener = new View.OnClickListener() {
         public void onClick(final View v) {
             switch (WaitingActivity.mStateContent) {
-            case 0:
+            case WaitingActivity.STATE_MOVIES:
                 ProccessSelectEpisode(v);
                 break;
-            case 1:
+            case WaitingActivity.STATE_TV:
                 ProccessSelectChannelTV(v);
                 break;
             default:
@@ -2625,7 +2621,7 @@ public class MediaController extends FrameLayout {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         public void run() {
                             long duration = mVideoView.getDuration();
-                            if (WaitingActivity.mStateContent == 1 && duration <= 0L) {
+                            if (WaitingActivity.mStateContent == WaitingActivity.STATE_TV && duration <= 0L) {
                                 duration = mTotalTime;
                             }
                             // A slider value is converted back to milliseconds. For example, 500
@@ -2748,7 +2744,7 @@ public class MediaController extends FrameLayout {
         }
     };
 
-    private Window getWindow_2() {
+    private Window getActivityWindow() {
         return (mContext == null) ? null : ((Activity) mContext).getWindow();
     }
 
@@ -2763,11 +2759,11 @@ public class MediaController extends FrameLayout {
     }
 
     public void hideColorSubControl() {
-        ((LinearLayout) (mRoot.findViewById(R.id.layoutChooseColorSub))).setVisibility(View.INVISIBLE);
+        mRoot.findViewById(R.id.layoutChooseColorSub).setVisibility(View.INVISIBLE);
     }
 
     public void showColorSubControl() {
-        ((LinearLayout) (mRoot.findViewById(R.id.layoutChooseColorSub))).setVisibility(View.VISIBLE);
+        mRoot.findViewById(R.id.layoutChooseColorSub).setVisibility(View.VISIBLE);
     }
 
     private View.OnClickListener mChkColorClickListenner = new View.OnClickListener() {
@@ -2821,7 +2817,7 @@ public class MediaController extends FrameLayout {
             if (list.size() > 0) {
                 layoutSubtitle.setVisibility(View.VISIBLE);
                 // The last entry is skipped because selecting its index means "no subtitle", as
-                // 2371 shows.
+                // mChoosenLanguageSubtitle shows.
                 for (int i = 0; i < list.size() - 1; i++) {
                     TitleData title = list.get(i);
                     Button button = new Button(mContext);

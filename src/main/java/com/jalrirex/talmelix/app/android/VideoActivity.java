@@ -340,12 +340,11 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 
 		mVideoActivity = this;
 
-		// 0: movie content, 1: TV channel
 		switch (WaitingActivity.mStateContent) {
-		case 0:
+		case WaitingActivity.STATE_MOVIES:
 			proccessMovies();
 			break;
-		case 1:
+		case WaitingActivity.STATE_TV:
 			proccessChannelTV();
 			break;
 		default:
@@ -357,7 +356,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 	public void setInfoSettingApp() {
 		// Saves the volume level under the "VolumeLevel" key. This runs from both onDestroy and
 		// recordMovie.
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		if (editor != null) {
@@ -431,7 +430,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 		imgContinue.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mVideo.setVideoPath(WaitingActivity.mDetailMoviePlay
 						.GetLinkPlay());
 				dialog.dismiss();
@@ -446,7 +445,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 		imgReplay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Clearing the pending seek before setting the path makes the video restart at 0
 				// instead of the saved position.
 				mVideo.setSeekWhenPrepared(0);
@@ -485,7 +484,7 @@ public class VideoActivity extends Activity implements AdErrorEvent.AdErrorListe
 		mVideo.setStatusAdv(false);
 		mVideo.setSubTitle(title);
 		mVideo.setMediaController(controller);
-		mVideo.setVideoPath((WaitingActivity.m_ChannelPlay.GetLinkPlay()));
+		mVideo.setVideoPath(WaitingActivity.m_ChannelPlay.GetLinkPlay());
 
 	}
 
