@@ -1031,7 +1031,7 @@ public class MainActivity extends Activity implements AdsListener {
 				
 				// State 1 means focus is on the right side. The left menu is reset before the
 				// right side gets focus.
-				mState = 1;
+				mState = STATE_RIGHT_MENU;
 				setDefaultParentLayoutLeft();
 				setFocusParentLayoutRight();
 				processSelectMovie();
@@ -1199,7 +1199,7 @@ public class MainActivity extends Activity implements AdsListener {
 				removeLayoutParentLeftSettings();
 				visibleScrollParentLeftCat();
 				
-				mSubStateLeftMenu = 0;
+				mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
 
 				// When leaving settings, focus is moved back onto the current language row so the
 				// settings list is left in its default state.
@@ -1298,9 +1298,8 @@ public class MainActivity extends Activity implements AdsListener {
 	public void removeLayoutParentRightDetail() {
 
 		if (mtxtViewIndex != null) {
-			int idMainState = mSubStateLeftMenu;
-			switch (idMainState) {
-			case 0: {
+			switch (mSubStateLeftMenu) {
+			case SUB_STATE_LEFT_MENU_CAT: {
 				int count1 = countItemLeftEnd(mItemLeftMenu);
 				int count2 = countItemLeftStart(mItemLeftMenu);
 				int count = count1 + count2;
@@ -1320,7 +1319,7 @@ public class MainActivity extends Activity implements AdsListener {
 				break;
 			// The settings sub-state always reports a total of 4, whatever the length of the item
 			// arrays.
-			case 1: {
+			case SUB_STATE_LEFT_MENU_SETTING: {
 				mtxtViewIndex
 						.setText(Html
 								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
@@ -1351,9 +1350,8 @@ public class MainActivity extends Activity implements AdsListener {
 		mLayoutParentRightDetail.setVisibility(View.VISIBLE);
 
 		if (mtxtViewIndex != null) {
-			int idMainState = mSubStateLeftMenu;
-			switch (idMainState) {
-			case 0: {
+			switch (mSubStateLeftMenu) {
+			case SUB_STATE_LEFT_MENU_CAT: {
 				int count1 = countItemLeftEnd(mItemLeftMenu);
 				int count2 = countItemLeftStart(mItemLeftMenu);
 				int count = count1 + count2;
@@ -1369,7 +1367,7 @@ public class MainActivity extends Activity implements AdsListener {
 										+ "</font>"));
 			}
 				break;
-			case 1: {
+			case SUB_STATE_LEFT_MENU_SETTING: {
 				mtxtViewIndex
 						.setText(Html
 								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
@@ -1470,7 +1468,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 		// Any sub-state other than 1 is treated as the category list; only 1 uses the settings
 		// list.
-		if (mSubStateLeftMenu != 1) {
+		if (mSubStateLeftMenu != SUB_STATE_LEFT_MENU_SETTING) {
 			// set background item cat
 			updateFocusItemCatLeftMenu(mItemLeftMenu, -1);
 
@@ -1482,7 +1480,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 
 	public void setDefaultParentLayoutLeft() {
-		if (mSubStateLeftMenu != 1) {
+		if (mSubStateLeftMenu != SUB_STATE_LEFT_MENU_SETTING) {
 			// set background item cat
 			updateFocusItemCatLeftMenu(-1, mItemLeftMenu);
 
@@ -2019,7 +2017,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 						int itemPrevios = mItemLeftMenu;
 						mItemLeftMenu = 0;
-						mState = 0;
+						mState = STATE_LEFT_MENU;
 						
 						setDefaultParentLayoutRight();
 						setFocusParentLayoutLeft();
@@ -2086,7 +2084,7 @@ public class MainActivity extends Activity implements AdsListener {
 	public void processSelectEpisodes()
 	{
 		mItemRightMovies = 1;
-		mSubStateRightMenu = 2;
+		mSubStateRightMenu = SUB_STATE_RIGHT_MENU_EPISODE;
 		runOnUiThread(new Runnable() {
 
 	        @Override
@@ -2143,7 +2141,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						mSubStateRightMenu = 1;
+						mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 						dialogEpisode = null;
 					}
 				});
@@ -2265,7 +2263,7 @@ public class MainActivity extends Activity implements AdsListener {
 	void processSelectReturnDetail()
 	{
 		updateFocusItemButtonDetail(mItemRightMovies, 0);
-		mSubStateRightMenu = 0;
+		mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 		mItemRightMovies = mCurItemMovies;
 		mArrLinearLayoutItemMenuLeft[0].setVisibility(View.VISIBLE);
 		removeLayoutParentRightDetail();
@@ -2349,7 +2347,7 @@ public class MainActivity extends Activity implements AdsListener {
 	{
 		Utility.showRingProcess(getApplicationContext(), "Thêm phim", "Thêm vào danh sách  "+mArrCat.get(mCurrentItemCat).getNameCat());
 		Movie movie = null;
-		if(mSubStateRightMenu == 1)
+		if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL)
 		{
 			if(mCurItemMovies>=0&&mCurItemMovies<mArrMovies.size())
 			{
@@ -2426,7 +2424,7 @@ public class MainActivity extends Activity implements AdsListener {
 	{
 		Utility.showRingProcess(getApplicationContext(), "Thêm phim", "Thêm vào danh sách  "+mArrCat.get(mCurrentItemCat).getNameCat());
 		Movie movie = null;
-		if(mSubStateRightMenu == 1)
+		if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL)
 		{
 			if(mCurItemMovies>=0&&mCurItemMovies<mArrMovies.size())
 			{
@@ -2559,7 +2557,7 @@ public class MainActivity extends Activity implements AdsListener {
 			{
 				updateImageButton(mItemRightMovies, false);
 				updateFocusItemButtonDetail(mItemRightMovies, 0);
-				mSubStateRightMenu = 0;
+				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				mItemRightMovies = mCurItemMovies;
 				mArrLinearLayoutItemMenuLeft[0].setVisibility(View.VISIBLE);
 				removeLayoutParentRightDetail();
@@ -2571,13 +2569,13 @@ public class MainActivity extends Activity implements AdsListener {
 		{
 			if(event.getAction() == KeyEvent.ACTION_DOWN)
 			{
-				mState = 0;
+				mState = STATE_LEFT_MENU;
 				setDefaultParentLayoutRight();
 				setFocusParentLayoutLeft();
 				
 				updateImageButton(mItemRightMovies, false);
 				
-				if(mSubStateLeftMenu != 1)
+				if(mSubStateLeftMenu != SUB_STATE_LEFT_MENU_SETTING)
 				{
 					if (mItemLeftMenu == 0)
 					{
@@ -2680,10 +2678,10 @@ public class MainActivity extends Activity implements AdsListener {
 		}
 		// 0 is the movie grid and 1 the movie detail; any other value leaves the key unhandled.
 		switch (mSubStateRightMenu) {
-		case 0:
+		case SUB_STATE_RIGHT_MENU_MOVIES:
 			hasProcess = processRightContainMovies(keyCode, event);
 			break;
-		case 1:
+		case SUB_STATE_RIGHT_MENU_DETAIL:
 			hasProcess = processRightDetail(keyCode, event);
 			break;
 		}
@@ -2727,12 +2725,12 @@ public class MainActivity extends Activity implements AdsListener {
 	public void processSelectDialogEpisode() {
 		if (mEpisodeArrow == mDetailMovie.getCountEpisode()) {
 			// phim vào nút return
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			dialogEpisode.dismiss();
 			dialogEpisode = null;
 		} else {
 			// phim vào items episodes
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			dialogEpisode.dismiss();
 			dialogEpisode = null;
 			mDetailMovie.setCurrentEpisode(mEpisodeArrow + 1);
@@ -2750,7 +2748,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 		else if (Utility.isKeyBack(keyCode)) {
 			// Back closes the dialog without changing the current episode.
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			// tat dialog
 			dialogEpisode.dismiss();
 			dialogEpisode = null;
@@ -2881,7 +2879,7 @@ public class MainActivity extends Activity implements AdsListener {
 			mItemRightMovies = 0;
 			removeLayoutParentRightMovies();
 			visibleLayoutParentRightDetail();
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			Button btn;
 
 			if (Utility.detectIsPhone(this)) {
@@ -3197,7 +3195,7 @@ public class MainActivity extends Activity implements AdsListener {
 			// Back acts only on key release, but the event is consumed on both press and release
 			// so the activity does not also handle it.
 			if (event.getAction() == KeyEvent.ACTION_UP) {
-				mState = 0;
+				mState = STATE_LEFT_MENU;
 				// bo focus item
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				// hien thi 2 contain (category + movie)
@@ -3211,7 +3209,7 @@ public class MainActivity extends Activity implements AdsListener {
 				// This index can point past the categories, so it is checked before mArrCat.get is
 				// used below. In that case focus simply returns to the left pane.
 				if (mCurrentItemCat >= mArrCat.size()) {
-					mState = 0;
+					mState = STATE_LEFT_MENU;
 					// bo focus item
 					mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 					// hien thi 2 contain (category + movie)
@@ -3221,7 +3219,7 @@ public class MainActivity extends Activity implements AdsListener {
 				}
 				// On the first page, moving left from item 0 leaves the grid instead of paging.
 				if (mCurPageMovies <= 1) {
-					mState = 0;
+					mState = STATE_LEFT_MENU;
 					// bo focus item
 					mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 					// hien thi 2 contain (category + movie)
@@ -3952,7 +3950,7 @@ public class MainActivity extends Activity implements AdsListener {
 					
 				}
 
-				mSubStateRightMenu = 0;
+				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				removeLayoutParentRightDetail();
 				visibleLayoutParentRightMovies();
 
@@ -4032,7 +4030,7 @@ public class MainActivity extends Activity implements AdsListener {
 			// Settings action
 			case 0:
 				// to process item left menu
-				mSubStateLeftMenu = 1;
+				mSubStateLeftMenu = SUB_STATE_LEFT_MENU_SETTING;
 
 				removeScrollParentLeftCat();
 
@@ -4144,7 +4142,7 @@ public class MainActivity extends Activity implements AdsListener {
 					
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if(mSubStateRightMenu == 1){
+						if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL){
 							mArrLinearLayoutItemMenuLeft[0].setVisibility(View.GONE);
 						}
 						
@@ -4219,7 +4217,7 @@ public class MainActivity extends Activity implements AdsListener {
 				btnCancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						if(mSubStateRightMenu == 1){
+						if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL){
 							mArrLinearLayoutItemMenuLeft[0].setVisibility(View.GONE);
 						}
 						mDialogSearch.dismiss();
@@ -4559,10 +4557,10 @@ public class MainActivity extends Activity implements AdsListener {
 	public boolean processLeftMenu(int keyCode,KeyEvent event) {
 		boolean result = false;
 		switch(mSubStateLeftMenu) {
-		case 0: // categories
+		case SUB_STATE_LEFT_MENU_CAT:
 			result = processLeftMenuCat(keyCode,event);
 			return result;
-		case 1: // settings
+		case SUB_STATE_LEFT_MENU_SETTING:
 			if(event.getAction() == KeyEvent.ACTION_UP) {
 				result = processLeftMenuSetting(keyCode,event);
 				return result;
@@ -4621,7 +4619,7 @@ public class MainActivity extends Activity implements AdsListener {
             removeLayoutParentLeftSettings();
             visibleScrollParentLeftCat();
 
-            mSubStateLeftMenu = 0;
+            mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
 
             // This call runs before mItemLeftMenu is reassigned, so it still receives the settings
             // row that held focus.
@@ -4654,7 +4652,7 @@ public class MainActivity extends Activity implements AdsListener {
 
                 // Sub-state 0 means the movie grid is showing, so focus goes to a grid cell.
                 // Otherwise a detail view is showing and its button is highlighted instead.
-                if(mSubStateRightMenu == 0)
+                if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_MOVIES)
                 {
                     mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
                 }
@@ -4664,7 +4662,7 @@ public class MainActivity extends Activity implements AdsListener {
                 }
                 // mState 1 means the right pane owns key handling. It is set only when an adapter
                 // exists.
-                mState = 1;
+                mState = STATE_RIGHT_MENU;
             }
         }
         else if(Utility.isKeyUp(keyCode))
@@ -4714,7 +4712,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
         if(mItemLeftMenu == 3)
         {
-            mSubStateLeftMenu = 0;
+            mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
             updateFocusItemSettingLeftMenu(GlobalVariable.mLanguage, mItemLeftMenu);
             // Same return-to-categories step as the back key: the old focus row is cleared first,
             // then focus moves to the Settings row.
@@ -4780,7 +4778,7 @@ public class MainActivity extends Activity implements AdsListener {
                         LoadTVSeriesCategory loadTVSeriesCategory = new LoadTVSeriesCategory();
                         loadTVSeriesCategory.execute("");
 
-                        mSubStateLeftMenu = 0;
+                        mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
 
                         removeLayoutParentLeftSettings();
                         visibleScrollParentLeftCat();
@@ -4874,13 +4872,13 @@ public class MainActivity extends Activity implements AdsListener {
         }
         else if(Utility.isKeyRight(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            if(mSubStateRightMenu == 0)
+            if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_MOVIES)
             {
                 // The focus moves into the grid only when the grid has columns and at least one
                 // movie, so AddFocus never targets an empty grid.
                 if(GlobalVariable.mNumberColumn > 0 && mArrMovies.size() > 0)
                 {
-                    mState = 1;
+                    mState = STATE_RIGHT_MENU;
 
                     mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
 
@@ -4895,7 +4893,7 @@ public class MainActivity extends Activity implements AdsListener {
             }
             else
             {
-                mState = 1;
+                mState = STATE_RIGHT_MENU;
 
                 setFocusParentLayoutRight();
                 setDefaultParentLayoutLeft();
@@ -4907,9 +4905,9 @@ public class MainActivity extends Activity implements AdsListener {
         }
         else if(Utility.isKeyBack(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            if(mSubStateRightMenu == 1)
+            if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL)
             {
-                mSubStateRightMenu = 0;
+                mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 
                 // Leaving the detail view restores the grid item that was focused before it
                 // opened.
@@ -4998,10 +4996,10 @@ public class MainActivity extends Activity implements AdsListener {
 				// State 0 routes keys to the left menu and state 1 to the right grid. Any other
 				// state reports the key as unhandled.
 				switch (mState) {
-				case 0:
+				case STATE_LEFT_MENU:
 					result = processLeftMenu(keyCode, event);
 					break;
-				case 1:
+				case STATE_RIGHT_MENU:
 					result = processRightMenu(keyCode, event);
 					break;
 				default:
@@ -5248,7 +5246,7 @@ public class MainActivity extends Activity implements AdsListener {
 		// key.
 		if (false == processOnKey(keyCode, event)) {
 			if (Utility.isKeyBack(event.getKeyCode())) {
-				if (mState == 0) {
+				if (mState == STATE_LEFT_MENU) {
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						showAskExitDialog();
 					}
@@ -5562,8 +5560,8 @@ public class MainActivity extends Activity implements AdsListener {
 		}
 
 		if (mCurrentItemCat == 1) {
-			if (mSubStateRightMenu == 1) {
-				mSubStateRightMenu = 0;
+			if (mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL) {
+				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				removeLayoutParentRightDetail();
 				visibleLayoutParentRightMovies();
 			}
@@ -5597,7 +5595,7 @@ public class MainActivity extends Activity implements AdsListener {
 		// Focus moves to the right pane only when there are movies. The focus runnable is removed
 		// before it is posted, so repeated loads leave at most one pending.
 		if (mArrMovies.size() > 0) {
-			mState = 1;
+			mState = STATE_RIGHT_MENU;
 
 			setDefaultParentLayoutLeft();
 			setFocusParentLayoutRight();
