@@ -1215,7 +1215,7 @@ public class MainActivity extends Activity implements AdsListener {
 				// The counter shows position / total after subtracting the hidden items counted at
 				// both ends. For example, with 10 categories and count1 = 0, the cursor is 11 and
 				// the counter shows 12.
-				mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"+(mItemLeftMenu +1 - count1)+ "</font>" + "/" + "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count) + "</font>"));
+				mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX+(mItemLeftMenu +1 - count1)+ "</font>" + "/" + FONT_COLOR_TOTAL+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count) + "</font>"));
 			}
 		});
 
@@ -1255,7 +1255,7 @@ public class MainActivity extends Activity implements AdsListener {
 		mItemLeftMenu = GlobalVariable.mLanguage;
 		mPreLanguage = GlobalVariable.mLanguage;
 		if(mtxtViewIndex != null)
-			mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"+(mItemLeftMenu + 1)+ "</font>" + "/" + "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >3</font>"));
+			mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX+(mItemLeftMenu + 1)+ "</font>" + "/" + FONT_COLOR_TOTAL + "3</font>"));
 		mLayoutParentLeftSettings.setVisibility(View.VISIBLE);
 	}
 
@@ -1307,11 +1307,11 @@ public class MainActivity extends Activity implements AdsListener {
 				// Both halves must use the same counts, or the position can exceed the total.
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1 - count1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ (mArrCat.size()
 												+ GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 										+ "</font>"));
@@ -1322,11 +1322,11 @@ public class MainActivity extends Activity implements AdsListener {
 			case SUB_STATE_LEFT_MENU_SETTING: {
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ 4 + "</font>"));
 			}
 				break;
@@ -1357,11 +1357,11 @@ public class MainActivity extends Activity implements AdsListener {
 				int count = count1 + count2;
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1 - count1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ (mArrCat.size()
 												+ GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 										+ "</font>"));
@@ -1370,11 +1370,11 @@ public class MainActivity extends Activity implements AdsListener {
 			case SUB_STATE_LEFT_MENU_SETTING: {
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ 4 + "</font>"));
 
 			}
@@ -3859,9 +3859,9 @@ public class MainActivity extends Activity implements AdsListener {
 		int count2 = countItemLeftStart(mItemLeftMenu);
 		int count = count1 + count2;
 		txtNotice.setText(getResources().getString(R.string.Hint3));
-		mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+		mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX
 				+ (mItemLeftMenu + 1 - count1)
-				+ "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+				+ "</font>/" + FONT_COLOR_TOTAL
 				+ (mArrCat.size()
 						+ GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count) + "</font>"));
 		
@@ -4535,8 +4535,8 @@ public class MainActivity extends Activity implements AdsListener {
 						int currentItemEnd = countItemLeftEnd(mItemLeftMenu);
 						int currentItemStart = countItemLeftStart(mItemLeftMenu);
 						int itemExcept = currentItemEnd + currentItemStart;
-						mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"+ ((mItemLeftMenu+1) - currentItemEnd)  +"</font>/"+
-							 "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"+(mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - itemExcept) + "</font>"));
+						mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX+ ((mItemLeftMenu+1) - currentItemEnd)  +"</font>/"+
+							 FONT_COLOR_TOTAL+(mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - itemExcept) + "</font>"));
 						mAskLogout.dismiss();
 						mAskLogout = null;
 					}
@@ -4637,7 +4637,7 @@ public class MainActivity extends Activity implements AdsListener {
             // focus are subtracted from the position, and all hidden items from the total.
             // Example: 5 categories, 3 extra items, 1 hidden before the focus at index 6 gives
             // "6/7" when one item is hidden in total.
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(Utility.isKeyLeft(keyCode))
         {
@@ -4676,7 +4676,7 @@ public class MainActivity extends Activity implements AdsListener {
 
             // The settings rows are counted against a fixed total of 3, independent of the arrow
             // array length.
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu+1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >3</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu+1) + "</font>/" + FONT_COLOR_TOTAL + "3</font>"));
         }
         else if(Utility.isKeyDown(keyCode))
         {
@@ -4685,7 +4685,7 @@ public class MainActivity extends Activity implements AdsListener {
 
             updateFocusItemSettingLeftMenu(mItemLeftMenu, oldItem);
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu+1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >3</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu+1) + "</font>/" + FONT_COLOR_TOTAL + "3</font>"));
         }
         else if(Utility.isKeySelect(keyCode))
         {
@@ -4726,7 +4726,7 @@ public class MainActivity extends Activity implements AdsListener {
             int numHide2 = countItemLeftStart(mItemLeftMenu);
             int numHide = numHide1 + numHide2;
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(mItemLeftMenu == 2)
         {
@@ -4831,7 +4831,7 @@ public class MainActivity extends Activity implements AdsListener {
             int numHide2 = countItemLeftStart(mItemLeftMenu);
             int numHide = numHide1 + numHide2;
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(Utility.isKeyDown(keyCode)&& event.getAction() == KeyEvent.ACTION_DOWN)
         {
@@ -4855,7 +4855,7 @@ public class MainActivity extends Activity implements AdsListener {
             int numHide2 = countItemLeftStart(mItemLeftMenu);
             int numHide = numHide1 + numHide2;
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(Utility.isKeySelect(keyCode) && event.getAction() == KeyEvent.ACTION_UP)
         {
@@ -5130,11 +5130,11 @@ public class MainActivity extends Activity implements AdsListener {
 		int count2 = countItemLeftStart(mItemLeftMenu);
 		int count = count1 + count2;
 		mtxtViewIndex.setText(Html
-				.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+				.fromHtml(FONT_COLOR_INDEX
 						+ (mItemLeftMenu + 1 - count1)
 						+ "</font>"
 						+ "/"
-						+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+						+ FONT_COLOR_TOTAL
 						+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 						+ "</font>"));
 
@@ -5460,11 +5460,11 @@ public class MainActivity extends Activity implements AdsListener {
 		int count2 = countItemLeftStart(mItemLeftMenu);
 		int count = count1 + count2;
 		mtxtViewIndex.setText(Html
-				.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+				.fromHtml(FONT_COLOR_INDEX
 						+ (mItemLeftMenu + 1 - count1)
 						+ "</font>"
 						+ "/"
-						+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+						+ FONT_COLOR_TOTAL
 						+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 						+ "</font>"));
 
