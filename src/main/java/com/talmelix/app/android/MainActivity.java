@@ -1513,9 +1513,9 @@ public class MainActivity extends Activity implements AdsListener {
 		// Runs for both the focus and the unfocus call, so delete visibility is always
 		// re-evaluated against the current category.
 		if (isWatched == false && isFav == false) {
-			((ImageView) mRoot.findViewById(R.id.imgViewDel))
+			mRoot.findViewById(R.id.imgViewDel)
 					.setVisibility(View.INVISIBLE);
-			((TextView) mRoot.findViewById(R.id.txtViewDel))
+			mRoot.findViewById(R.id.txtViewDel)
 					.setVisibility(View.INVISIBLE);
 		} else {
 			ImageView imgView = (ImageView) mRoot
@@ -3139,22 +3139,22 @@ public class MainActivity extends Activity implements AdsListener {
 			if (Utility.detectIsPhone(this)) {
 				ImageView imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewReturnPhone));
 				imgFocus.setOnClickListener(mOnClickListenerReturnDetail);
-				((TextView) mRoot.findViewById(R.id.txtViewReturnPhone))
+				mRoot.findViewById(R.id.txtViewReturnPhone)
 						.setOnClickListener(mOnClickListenerReturnDetail);
 
 				imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewDelPhone));
 				imgFocus.setOnClickListener(mOnClickListenerDelDetail);
-				((TextView) mRoot.findViewById(R.id.txtViewDelPhone)).setOnClickListener(mOnClickListenerDelDetail);
+				mRoot.findViewById(R.id.txtViewDelPhone).setOnClickListener(mOnClickListenerDelDetail);
 			} else {
 				ImageView imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewReturn));
 				imgFocus.setOnClickListener(mOnClickListenerReturnDetail);
-				((TextView) mRoot.findViewById(R.id.txtViewReturn)).setOnClickListener(mOnClickListenerReturnDetail);
+				mRoot.findViewById(R.id.txtViewReturn).setOnClickListener(mOnClickListenerReturnDetail);
 
 				imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewDel));
 				imgFocus.setOnClickListener(mOnClickListenerDelDetail);
 				Utilities.setFontForTextView(MainActivity.this, (TextView) mRoot.findViewById(R.id.txtViewDel));
 
-				((TextView) mRoot.findViewById(R.id.txtViewDel)).setOnClickListener(mOnClickListenerDelDetail);
+				mRoot.findViewById(R.id.txtViewDel).setOnClickListener(mOnClickListenerDelDetail);
 			}
 
 			updateImageButton(0, true);
@@ -3167,10 +3167,10 @@ public class MainActivity extends Activity implements AdsListener {
 				public void run() {
 					if (Utility.detectIsPhone(GlobalVariable.mActivity)) {
 						LinearLayout lL = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetailPhone);
-						lL.setMinimumHeight(((ScrollView) mRoot.findViewById(R.id.scrollViewDetailPhone)).getHeight());
+						lL.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetailPhone).getHeight());
 					} else {
 						LinearLayout lL = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetail);
-						lL.setMinimumHeight(((ScrollView) mRoot.findViewById(R.id.scrollViewDetail)).getHeight());
+						lL.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetail).getHeight());
 					}
 				}
 			}, 40);
@@ -3773,9 +3773,7 @@ public class MainActivity extends Activity implements AdsListener {
 		Utility.showRingProcess(getApplicationContext(), "Tải phim",
 				"Tải phim thể loại " + mArrCat.get(mCurrentItemCat).getNameCat());
 		try {
-			String linkRequest = Utility.getListMovieWatched();
-			String jsonString = "";
-			jsonString = linkRequest;
+			String jsonString = Utility.getListMovieWatched();
 			mArrMovies = null;
 			mArrMovies = new ArrayList<Movie>();
 			mArrMovies = GlobalVariable.json.parserJsonRankingMovies(
@@ -3801,9 +3799,7 @@ public class MainActivity extends Activity implements AdsListener {
 		Utility.showRingProcess(getApplicationContext(), "Tải phim",
 				"Tải phim thể loại " + mArrCat.get(mCurrentItemCat).getNameCat());
 		try {
-			String linkRequest = Utility.getListMovieLiked();
-			String jsonString = "";
-			jsonString = linkRequest;
+			String jsonString = Utility.getListMovieLiked();
 			mArrMovies = null;
 			mArrMovies = new ArrayList<Movie>();
 			mArrMovies = GlobalVariable.json.parserJsonRankingMovies(
@@ -4127,8 +4123,8 @@ public class MainActivity extends Activity implements AdsListener {
 				    		 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		           	          imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 		           	          if(mDialogSearch!=null){
-		           	        	  ((Button)mDialogSearch.findViewById(R.id.btnSearch)).requestFocus();
-		           	        	  ((Button)mDialogSearch.findViewById(R.id.btnSearch)).setSelected(true);
+		           	        	  mDialogSearch.findViewById(R.id.btnSearch).requestFocus();
+		           	        	  mDialogSearch.findViewById(R.id.btnSearch).setSelected(true);
 		           	          }
 		           	      }
 				        return false;
@@ -4266,8 +4262,8 @@ public class MainActivity extends Activity implements AdsListener {
 							KeyEvent arg2) {
 						if(arg1 == EditorInfo.IME_ACTION_DONE) {
 							if(mDialogRegister != null) {
-								((Button)mDialogRegister.findViewById(R.id.btnRegister)).requestFocus();
-								((Button)mDialogRegister.findViewById(R.id.btnRegister)).setSelected(true);
+								mDialogRegister.findViewById(R.id.btnRegister).requestFocus();
+								mDialogRegister.findViewById(R.id.btnRegister).setSelected(true);
 							}
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
@@ -4382,8 +4378,8 @@ public class MainActivity extends Activity implements AdsListener {
 							KeyEvent arg2) {
 						if(arg1 == EditorInfo.IME_ACTION_DONE) {
 							if(mDialogLogin != null) {
-								((Button)mDialogLogin.findViewById(R.id.btnLogin)).requestFocus();
-								((Button)mDialogLogin.findViewById(R.id.btnLogin)).setSelected(true);
+								mDialogLogin.findViewById(R.id.btnLogin).requestFocus();
+								mDialogLogin.findViewById(R.id.btnLogin).setSelected(true);
 							}
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
@@ -4806,8 +4802,7 @@ public class MainActivity extends Activity implements AdsListener {
         // fires both a move and a select.
         if(Utility.isKeyUp(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            int oldIndex;
-            oldIndex = mItemLeftMenu;
+            int oldIndex = mItemLeftMenu;
             // skip hidden items, wrapping around the menu
             do
             {
@@ -4835,8 +4830,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
         else if(Utility.isKeyDown(keyCode)&& event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            int oldIndex;
-            oldIndex = mItemLeftMenu;
+            int oldIndex = mItemLeftMenu;
             // skip hidden items, wrapping around the menu
             do
             {
@@ -5321,8 +5315,7 @@ public class MainActivity extends Activity implements AdsListener {
 		for (int i = 0; i < mArrCat.size(); i++) {
 			Category cat = mArrCat.get(i);
 
-			String send = cat.getNameCat();
-			txt.setText(send);
+			txt.setText(cat.getNameCat());
 			// UNSPECIFIED gives each label its natural width, to compare across labels.
 			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			root.measure(widthMeasureSpec, widthMeasureSpec);
@@ -5487,7 +5480,7 @@ public class MainActivity extends Activity implements AdsListener {
 		if(Utility.detectIsPhone(MainActivity.this))			{
 			// On a phone the logo is a quarter of the panel width, with a floor of 50; for
 			// example, a 300 pixel panel gives 300 >> 2 = 75.
-			logParam.width = (int) (params.width >> 2);
+			logParam.width = params.width >> 2;
 			if(logParam.width < 50)
 			logParam.width = 50;
 			logo.setImageResource(R.drawable.ic_logo_phone);
@@ -5496,7 +5489,7 @@ public class MainActivity extends Activity implements AdsListener {
 		{
 			// On a tablet the logo is two thirds of the panel width, with a floor of 100; for
 			// example, a 300 pixel panel gives 200.
-			logParam.width = (int) (params.width*2/3);
+			logParam.width = params.width*2/3;
 			if(logParam.width < 100)
 				logParam.width = 100;			
 		}
@@ -5528,7 +5521,7 @@ public class MainActivity extends Activity implements AdsListener {
 					// left panel and 96 pixels are removed, split across five columns, less 22
 					// each. For example, 1280 - 300 - 96 = 884, then 884 / 5 = 176, then 176 - 22
 					// = 154.
-					GlobalVariable.mWidthPoster =  ((int) (getWindowManager()
+					GlobalVariable.mWidthPoster =  ((getWindowManager()
 							.getDefaultDisplay().getWidth()	- params.width - 96)/5)- 22;
 				}
 				mGridViewMovie.setColumnWidth(GlobalVariable.mWidthPoster);
@@ -5556,7 +5549,7 @@ public class MainActivity extends Activity implements AdsListener {
 			// Before API 11 the column count comes from the grid width divided by poster width
 			// plus 22. Example: width 1100 and poster 198 give 1100 / 220 = 5. A zero width gives
 			// 0 columns, and the modulo in onPostExecute then fails.
-			GlobalVariable.mNumberColumn = (int) (mGridViewMovie.getWidth() / (GlobalVariable.mWidthPoster * 1 + 22));
+			GlobalVariable.mNumberColumn = mGridViewMovie.getWidth() / (GlobalVariable.mWidthPoster * 1 + 22);
 		}
 
 		if (mCurrentItemCat == 1) {
