@@ -528,12 +528,12 @@ public class MainActivity extends Activity implements AdsListener {
             // Position 0 is ignored, so selecting it never triggers a sort; any other position
             // resets the left menu to item 0 and reloads with that sort case.
             if (arg2 != 0) {
-                int itemPrevios = mItemLeftMenu;
+                int itemPrevious = mItemLeftMenu;
                 mItemLeftMenu = 0;
                 mState = STATE_LEFT_MENU;
                 setDefaultParentLayoutRight();
                 setFocusParentLayoutLeft();
-                updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevios);
+                updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
                 mCaseSort = arg2;
                 processSelectCat();
             }
@@ -628,12 +628,12 @@ public class MainActivity extends Activity implements AdsListener {
         @Override
         public void onClick(View v) {
             int index = v.getId();
-            int itemPrevios = mItemLeftMenu;
+            int itemPrevious = mItemLeftMenu;
             mItemLeftMenu = index;
             mState = STATE_LEFT_MENU;
             setDefaultParentLayoutRight();
             setFocusParentLayoutLeft();
-            updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevios);
+            updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
             if (index != 0) {
                 processSelectCat();
             } else {
@@ -966,38 +966,38 @@ public class MainActivity extends Activity implements AdsListener {
 		params.width = w_screen * 3 /11;		 
 		mLayoutParentLeft.setLayoutParams(params);
 		
-		TextView txtViewExit = (TextView) mRoot.findViewById(R.id.txtViewReturn);
-		Utility.setFontForTextView(txtViewExit);
+		TextView txtView = (TextView) mRoot.findViewById(R.id.txtViewReturn);
+		Utility.setFontForTextView(txtView);
 		
-		txtViewExit = (TextView) mRoot.findViewById(R.id.txtViewExit);
-		Utility.setFontForTextView(txtViewExit);
+		txtView = (TextView) mRoot.findViewById(R.id.txtViewExit);
+		Utility.setFontForTextView(txtView);
 		
 		mScrollParentLeftCat = (ScrollView) rootSubCat.findViewById(R.id.scrollViewSubParentLeftCat);
 		mScrollParentLeftCat.setSmoothScrollingEnabled(true);
 		mScrollParentLeftCat.setVerticalScrollBarEnabled(false);
 		
-		ScrollView _scrollView;
-		ScrollView scrollView;
+		ScrollView summaryScroll;
+		ScrollView detailScroll;
 		
 		// Phone and tablet layouts use different scroll and detail views. Everything after this
 		// block refers to the chosen pair.
 		if(Utility.detectIsPhone(this)) {
-			_scrollView = (ScrollView) findViewById(R.id.scrollViewSummaryPhone);
-			scrollView = (ScrollView) findViewById(R.id.scrollViewDetailPhone);
+			summaryScroll = (ScrollView) findViewById(R.id.scrollViewSummaryPhone);
+			detailScroll = (ScrollView) findViewById(R.id.scrollViewDetailPhone);
 			
 			mLayoutParentRightDetail = (LinearLayout) findViewById(R.id.layoutParentRightDetailPhone);
 		} else {
-			_scrollView = (ScrollView) findViewById(R.id.scrollViewSummary);
-			scrollView = (ScrollView) findViewById(R.id.scrollViewDetail);
+			summaryScroll = (ScrollView) findViewById(R.id.scrollViewSummary);
+			detailScroll = (ScrollView) findViewById(R.id.scrollViewDetail);
 			
 			mLayoutParentRightDetail = (LinearLayout) findViewById(R.id.layoutParentRightDetail);
 		}
-		_scrollView.setSmoothScrollingEnabled(true);
-		_scrollView.setVerticalScrollBarEnabled(false);
-		setScrollView(_scrollView, scrollView);
+		summaryScroll.setSmoothScrollingEnabled(true);
+		summaryScroll.setVerticalScrollBarEnabled(false);
+		setScrollView(summaryScroll, detailScroll);
 		
-		scrollView.setSmoothScrollingEnabled(true);
-		scrollView.setVerticalScrollBarEnabled(false);
+		detailScroll.setSmoothScrollingEnabled(true);
+		detailScroll.setVerticalScrollBarEnabled(false);
 				
 		mLayoutParentLeftSettings = (LinearLayout) findViewById(R.id.layoutParentLeftSettings);
 		mLayoutParentRight = (RelativeLayout) findViewById(R.id.layoutParentRight);
@@ -1008,8 +1008,8 @@ public class MainActivity extends Activity implements AdsListener {
 		ImageView imgViewExit = (ImageView) findViewById(R.id.imgViewExit);
 		imgViewExit.setOnClickListener(mOnClickListenerExitApp);
 		
-		TextView txtViewReturn = (TextView) findViewById(R.id.txtViewExit);
-		txtViewReturn.setOnClickListener(mOnClickListenerExitApp);
+		TextView txtViewExit = (TextView) findViewById(R.id.txtViewExit);
+		txtViewExit.setOnClickListener(mOnClickListenerExitApp);
 		
 		mGridViewMovie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -1038,7 +1038,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 		});
 		
-		LoadMoreGridView.OnLoadMoreListener ll = new LoadMoreGridView.OnLoadMoreListener() {
+		LoadMoreGridView.OnLoadMoreListener loadMoreListener = new LoadMoreGridView.OnLoadMoreListener() {
 			
 			@Override
 			public void onLoadMore() {
@@ -1121,7 +1121,7 @@ public class MainActivity extends Activity implements AdsListener {
 				}
 			}
 		};
-		mGridViewMovie.setOnLoadMoreListener(ll);
+		mGridViewMovie.setOnLoadMoreListener(loadMoreListener);
 		
 		mTxtViewNameCat = (TextView) findViewById(R.id.txtViewNameCat);
 		Utility.setFontForTextView(mTxtViewNameCat);
@@ -2015,13 +2015,13 @@ public class MainActivity extends Activity implements AdsListener {
 					@Override
 					public void onClick(View arg0) {
 
-						int itemPrevios = mItemLeftMenu;
+						int itemPrevious = mItemLeftMenu;
 						mItemLeftMenu = 0;
 						mState = STATE_LEFT_MENU;
 						
 						setDefaultParentLayoutRight();
 						setFocusParentLayoutLeft();
-						updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevios);
+						updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
 						
 						// the button id (0, 1, 2) selects the sort order
 						mCaseSort = arg0.getId();
@@ -2029,26 +2029,26 @@ public class MainActivity extends Activity implements AdsListener {
 					}
 				};
 
-				Button txt1 = (Button) root.findViewById(R.id.textviewUpdate);
-				Utility.setFontForButton(root.getContext(), txt1);
-				txt1.invalidate();
+				Button btnSortUpdate = (Button) root.findViewById(R.id.textviewUpdate);
+				Utility.setFontForButton(root.getContext(), btnSortUpdate);
+				btnSortUpdate.invalidate();
 				
-				txt1.setId(0);
-				txt1.setOnClickListener(clickSort);
+				btnSortUpdate.setId(0);
+				btnSortUpdate.setOnClickListener(clickSort);
 				
-				Button txt11 = (Button) root.findViewById(R.id.textviewRating);
-				Utility.setFontForButton(root.getContext(), txt11);
-				txt11.invalidate();
+				Button btnSortRating = (Button) root.findViewById(R.id.textviewRating);
+				Utility.setFontForButton(root.getContext(), btnSortRating);
+				btnSortRating.invalidate();
 				
-				txt11.setId(1);
-				txt11.setOnClickListener(clickSort);
+				btnSortRating.setId(1);
+				btnSortRating.setOnClickListener(clickSort);
 				
-				Button txt12 = (Button) root.findViewById(R.id.textviewRelease);
-				Utility.setFontForButton(root.getContext(), txt12);
-				txt12.invalidate();
+				Button btnSortRelease = (Button) root.findViewById(R.id.textviewRelease);
+				Utility.setFontForButton(root.getContext(), btnSortRelease);
+				btnSortRelease.invalidate();
 				
-				txt12.setId(2);
-				txt12.setOnClickListener(clickSort);
+				btnSortRelease.setId(2);
+				btnSortRelease.setOnClickListener(clickSort);
 				
 				int[] location1 = new int[2];
 				mArrLinearLayoutItemMenuLeft[0].getLocationOnScreen(location1);
@@ -3647,10 +3647,10 @@ public class MainActivity extends Activity implements AdsListener {
 	public void AddMovieLiked() {
 		Utility.showRingProcess(getApplicationContext(), "Thêm phim", "Thêm vào danh sách  "
 				+ mArrCat.get(mCurrentItemCat).getNameCat());
-		Movie movieWatched = null;
+		Movie movieLiked = null;
 		if (mCurItemMovies >= 0 && mCurItemMovies < mArrMovies.size())
-			movieWatched = mArrMovies.get(mCurItemMovies);
-		if (movieWatched == null) {
+			movieLiked = mArrMovies.get(mCurItemMovies);
+		if (movieLiked == null) {
 			Utility.closeRingProcess();
 		} else {
 			try {
@@ -3678,7 +3678,7 @@ public class MainActivity extends Activity implements AdsListener {
 					try {
 						jobject = jsonArray.getJSONObject(i);
 						code = jobject.getString("code");
-						if (code.equals(movieWatched.getMovieCode())) {
+						if (code.equals(movieLiked.getMovieCode())) {
 							add = false;
 							index = i;
 							break;
@@ -3694,7 +3694,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 				// add
 				JSONObject object = Utility
-						.createJsonFromMovie(movieWatched);
+						.createJsonFromMovie(movieLiked);
 				if (object != null) {
 					jsonArray = jsonArray.put(object);
 				}
@@ -4077,12 +4077,12 @@ public class MainActivity extends Activity implements AdsListener {
 				txtMessage = txtMessage.replace("%s", versionName);
 
 				message.setText(txtMessage);
-				Button btnCancel = (Button) root
+				Button btnOk = (Button) root
 						.findViewById(R.id.btnOk);
-				Utility.setFontForButton(btnCancel);
+				Utility.setFontForButton(btnOk);
 
 				
-				btnCancel.setOnClickListener(new View.OnClickListener() {
+				btnOk.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 
@@ -4333,8 +4333,8 @@ public class MainActivity extends Activity implements AdsListener {
 							linkRequest += "tel=" + Uri.encode(((EditText)mDialogRegister.findViewById(R.id.editTextPhone)).getText().toString()) + "&";
 							linkRequest += "city=" + country;
 							
-							LoadUserRegister rt = new LoadUserRegister();
-							rt.execute(linkRequest);
+							LoadUserRegister registerTask = new LoadUserRegister();
+							registerTask.execute(linkRequest);
 						}
 
 					}
@@ -5380,9 +5380,9 @@ public class MainActivity extends Activity implements AdsListener {
 		}
 
 		// separator line
-		View seprate = mL_Inflater.inflate(R.layout.line_seprate, null);
+		View separator = mL_Inflater.inflate(R.layout.line_seprate, null);
 
-		layout.addView(seprate);
+		layout.addView(separator);
 
 		for (int i = 0; i < GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length; i++) {
 
