@@ -384,7 +384,7 @@ public class MainActivity extends Activity implements AdsListener {
      * Each detail-button listener moves focus from the current button to its own index before
      * acting; 0 play, 1 episodes, 2 favorite, 3 delete, 4 return.
      */
-    View.OnClickListener mOnClickListennerEpisodes = new View.OnClickListener() {
+    View.OnClickListener mOnClickListenerEpisodes = new View.OnClickListener() {
 
         @Override
         public void onClick(View arg0) {
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
     };
 
-    View.OnClickListener mOnClickListenePlayMovie = new View.OnClickListener() {
+    View.OnClickListener mOnClickListenerPlayMovie = new View.OnClickListener() {
 
         @Override
         public void onClick(View arg0) {
@@ -623,7 +623,7 @@ public class MainActivity extends Activity implements AdsListener {
     };
 
     // Left menu from Category
-    public View.OnClickListener mLeftMenuOnClickListenner = new View.OnClickListener() {
+    public View.OnClickListener mLeftMenuOnClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -2906,7 +2906,7 @@ public class MainActivity extends Activity implements AdsListener {
 				isMoreEp = true;
 				NUMBER_BUTTON_IN_DETAIL = 5;
 				btn.setVisibility(View.VISIBLE);
-				btn.setOnClickListener(mOnClickListennerEpisodes);
+				btn.setOnClickListener(mOnClickListenerEpisodes);
 			}
 
 			if (mArrCat != null && mCurrentItemCat >= 0 && mCurrentItemCat < mArrCat.size()) {
@@ -2963,7 +2963,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 
 			Utility.setFontForButton(btn);
-			btn.setOnClickListener(mOnClickListenePlayMovie);
+			btn.setOnClickListener(mOnClickListenerPlayMovie);
 			// phim free
 			ImageView img;
 			if (Utility.detectIsPhone(this)) {
@@ -5338,7 +5338,7 @@ public class MainActivity extends Activity implements AdsListener {
 				mArrLinearLayoutItemMenuLeft[i].setId(i);
 
 				mArrLinearLayoutItemMenuLeft[i]
-						.setOnClickListener(mLeftMenuOnClickListenner);
+						.setOnClickListener(mLeftMenuOnClickListener);
 				mArrImgViewCheckedItemCatMenuLeft[i] = (ImageView) item
 						.findViewById(R.id.imgViewChecked);
 
@@ -5358,7 +5358,7 @@ public class MainActivity extends Activity implements AdsListener {
 				mArrLinearLayoutItemMenuLeft[i].setId(i);
 
 				mArrLinearLayoutItemMenuLeft[i]
-						.setOnClickListener(mLeftMenuOnClickListenner);
+						.setOnClickListener(mLeftMenuOnClickListener);
 				mArrImgViewCheckedItemCatMenuLeft[i] = (ImageView) item
 						.findViewById(R.id.imgViewChecked);
 				mArrTextViewItemCatMenuLeft[i] = (TextView) item
@@ -5395,7 +5395,7 @@ public class MainActivity extends Activity implements AdsListener {
 					+ i);
 
 			mArrLinearLayoutItemMenuLeft[mArrCat.size() + i]
-					.setOnClickListener(mLeftMenuOnClickListenner);
+					.setOnClickListener(mLeftMenuOnClickListener);
 			mArrImgViewCheckedItemCatMenuLeft[mArrCat.size() + i] = (ImageView) item
 					.findViewById(R.id.imgViewChecked);
 
