@@ -605,7 +605,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
     };
 
-    Handler mHandleFocusItemGriHandler = new Handler();
+    Handler mHandleFocusItemGrid = new Handler();
     /**
      * Selects the first item of the 10-item page holding the focused item, e.g. focus index 27
      * gives page 2 and selection 20.
@@ -3283,11 +3283,11 @@ public class MainActivity extends Activity implements AdsListener {
 			// still runs, so the index becomes -1 until the load replaces the list.
 			mItemRightMovies--;
 			mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-			mHandleFocusItemGriHandler
+			mHandleFocusItemGrid
 					.removeCallbacks(mRunableFocusItemGridView);
 			// Focusing the grid cell is debounced. Repeated key presses cancel the pending
 			// runnable, so only the last move is applied, 34 ms later.
-			mHandleFocusItemGriHandler.postDelayed(
+			mHandleFocusItemGrid.postDelayed(
 					mRunableFocusItemGridView, 34);
 			// Worked example: the label assumes each fetched page holds 5 display pages of 10
 			// items. With mCurPageMovies = 2 and mItemRightMovies = 23, page = 5 + 2 + 1 = 8.
@@ -3349,9 +3349,9 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				mItemRightMovies++;
 				mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-				mHandleFocusItemGriHandler
+				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
-				mHandleFocusItemGriHandler.postDelayed(
+				mHandleFocusItemGrid.postDelayed(
 						mRunableFocusItemGridView, 34);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
@@ -3413,9 +3413,9 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				mItemRightMovies -= num_column_movie;
 				mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-				mHandleFocusItemGriHandler
+				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
-				mHandleFocusItemGriHandler.postDelayed(
+				mHandleFocusItemGrid.postDelayed(
 						mRunableFocusItemGridView, 34);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
@@ -3477,9 +3477,9 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				mItemRightMovies += num_column_movie;
 				mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-				mHandleFocusItemGriHandler
+				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
-				mHandleFocusItemGriHandler.postDelayed(
+				mHandleFocusItemGrid.postDelayed(
 						mRunableFocusItemGridView, 34);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
@@ -4881,8 +4881,8 @@ public class MainActivity extends Activity implements AdsListener {
 
 
                     // Debounces the grid focus update the same way as the category list.
-                    mHandleFocusItemGriHandler.removeCallbacks(mRunableFocusItemGridView);
-                    mHandleFocusItemGriHandler.postDelayed(mRunableFocusItemGridView, 34L);
+                    mHandleFocusItemGrid.removeCallbacks(mRunableFocusItemGridView);
+                    mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, 34L);
                 }
             }
             else
@@ -4892,8 +4892,8 @@ public class MainActivity extends Activity implements AdsListener {
                 setFocusParentLayoutRight();
                 setDefaultParentLayoutLeft();
 
-                mHandleFocusItemGriHandler.removeCallbacks(mRunableFocusItemGridView);
-                mHandleFocusItemGriHandler.postDelayed(mRunableFocusItemGridView, 34L);
+                mHandleFocusItemGrid.removeCallbacks(mRunableFocusItemGridView);
+                mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, 34L);
                 updateImageButton(mItemRightMovies, true);
             }
         }
@@ -5593,9 +5593,9 @@ public class MainActivity extends Activity implements AdsListener {
 			setDefaultParentLayoutLeft();
 			setFocusParentLayoutRight();
 			mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-			mHandleFocusItemGriHandler
+			mHandleFocusItemGrid
 					.removeCallbacks(mRunableFocusItemGridView);
-			mHandleFocusItemGriHandler.postDelayed(mRunableFocusItemGridView,
+			mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView,
 					34);
 		}
 	}
