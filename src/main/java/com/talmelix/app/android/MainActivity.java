@@ -3958,7 +3958,7 @@ public class MainActivity extends Activity implements AdsListener {
 						mArrMovies);
 
 				mItemRightMovies = 0;
-				// the new list opens on its first movie, not on the last page move or movie
+				// the new list opens on its first movie
 				mCurItemMovies = 0;
 				scrollDirect = 0;
 				mGridViewMoviewAdapter.notifyDataSetChanged();
