@@ -364,8 +364,8 @@ public class MainActivity extends Activity implements AdsListener {
     View.OnClickListener mOnCListenerChooseEpisode = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            mEpisodeArrow = arg0.getId();
+        public void onClick(View v) {
+            mEpisodeArrow = v.getId();
             processSelectDialogEpisode();
         }
     };
@@ -504,16 +504,16 @@ public class MainActivity extends Activity implements AdsListener {
     AdapterView.OnItemClickListener mOnItemClickHistoryUser = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                long id) {
             // listUser may be null before any saved users are loaded; the length check guards
             // positions beyond the array.
             if (listUser != null) {
 
-                if (listUser.length > arg2) {
+                if (listUser.length > position) {
                     EditText txtEdit = ((EditText) mDialogLogin
                             .findViewById(R.id.editTextEmail));
-                    txtEdit.setText(listUser[arg2]);
+                    txtEdit.setText(listUser[position]);
                 }
             }
 
@@ -523,18 +523,18 @@ public class MainActivity extends Activity implements AdsListener {
     AdapterView.OnItemSelectedListener mOnItemSelectedSortListener = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position,
+                long id) {
             // Position 0 is ignored, so selecting it never triggers a sort; any other position
             // resets the left menu to item 0 and reloads with that sort case.
-            if (arg2 != 0) {
+            if (position != 0) {
                 int itemPrevious = mItemLeftMenu;
                 mItemLeftMenu = 0;
                 mState = STATE_LEFT_MENU;
                 setDefaultParentLayoutRight();
                 setFocusParentLayoutLeft();
                 updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
-                mCaseSort = arg2;
+                mCaseSort = position;
                 processSelectCat();
             }
         }
@@ -547,37 +547,37 @@ public class MainActivity extends Activity implements AdsListener {
     AdapterView.OnItemSelectedListener mOnItemSelectedHistoryUser = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position,
+                long id) {
             if (listUser != null) {
 
-                if (listUser.length > arg2) {
+                if (listUser.length > position) {
                     // The last entry in listUser acts as an "other account" choice: it clears the
                     // email field and opens the keyboard instead of filling it.
-                    if (arg2 < listUser.length - 1) {
+                    if (position < listUser.length - 1) {
                         EditText txtEdit = ((EditText) mDialogLogin
                                 .findViewById(R.id.editTextEmail));
-                        txtEdit.setText(listUser[arg2]);
+                        txtEdit.setText(listUser[position]);
                         // Clearing the selection lets the same entry be picked again and fire this
                         // listener a second time.
-                        arg0.setSelection(-1);
-                        arg0.setSelected(false);
+                        parent.setSelection(-1);
+                        parent.setSelected(false);
                     } else {
                         EditText txtEdit = ((EditText) mDialogLogin
                                 .findViewById(R.id.editTextEmail));
                         txtEdit.setText("");
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.showSoftInput(txtEdit, 0);
-                        arg0.setSelection(-1);
-                        arg0.setSelected(false);
+                        parent.setSelection(-1);
+                        parent.setSelected(false);
                     }
                 }
             }
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
-            arg0.setVisibility(View.INVISIBLE);
+        public void onNothingSelected(AdapterView<?> parent) {
+            parent.setVisibility(View.INVISIBLE);
         }
     };
 
@@ -2013,7 +2013,7 @@ public class MainActivity extends Activity implements AdsListener {
 				
 				View.OnClickListener clickSort = new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						int itemPrevious = mItemLeftMenu;
 						mItemLeftMenu = 0;
@@ -2024,7 +2024,7 @@ public class MainActivity extends Activity implements AdsListener {
 						updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
 						
 						// the button id (0, 1, 2) selects the sort order
-						mCaseSort = arg0.getId();
+						mCaseSort = v.getId();
 						processSelectCat();
 					}
 				};
@@ -4117,11 +4117,11 @@ public class MainActivity extends Activity implements AdsListener {
 				Utility.setFontForEditText(txtViewSearch);
 				txtViewSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				    @Override
-				    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-				    	 if (arg1 == EditorInfo.IME_ACTION_DONE) {
+				    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				    	 if (actionId == EditorInfo.IME_ACTION_DONE) {
 		           	          // Hide soft keyboard.
 				    		 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		           	          imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+		           	          imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		           	          if(mDialogSearch!=null){
 		           	        	  mDialogSearch.findViewById(R.id.btnSearch).requestFocus();
 		           	        	  mDialogSearch.findViewById(R.id.btnSearch).setSelected(true);
@@ -4258,15 +4258,15 @@ public class MainActivity extends Activity implements AdsListener {
 				txtViewError.setVisibility(View.GONE);
 				phoneNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override
-					public boolean onEditorAction(TextView arg0, int arg1,
-							KeyEvent arg2) {
-						if(arg1 == EditorInfo.IME_ACTION_DONE) {
+					public boolean onEditorAction(TextView v, int actionId,
+							KeyEvent event) {
+						if(actionId == EditorInfo.IME_ACTION_DONE) {
 							if(mDialogRegister != null) {
 								mDialogRegister.findViewById(R.id.btnRegister).requestFocus();
 								mDialogRegister.findViewById(R.id.btnRegister).setSelected(true);
 							}
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 						}
 						return false;
 					}
@@ -4374,15 +4374,15 @@ public class MainActivity extends Activity implements AdsListener {
 
 				txtPass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override
-					public boolean onEditorAction(TextView arg0, int arg1,
-							KeyEvent arg2) {
-						if(arg1 == EditorInfo.IME_ACTION_DONE) {
+					public boolean onEditorAction(TextView v, int actionId,
+							KeyEvent event) {
+						if(actionId == EditorInfo.IME_ACTION_DONE) {
 							if(mDialogLogin != null) {
 								mDialogLogin.findViewById(R.id.btnLogin).requestFocus();
 								mDialogLogin.findViewById(R.id.btnLogin).setSelected(true);
 							}
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 						}
 						return false;
 					}
@@ -4408,8 +4408,8 @@ public class MainActivity extends Activity implements AdsListener {
 				chkBoxShowPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-						if(arg0.isChecked() == true) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if(buttonView.isChecked() == true) {
 							txtPass.setInputType(InputType.TYPE_CLASS_TEXT);
 							txtPass.setSelection(txtPass.getText().length());
 							Utility.setFontForEditText(txtPass);
@@ -4472,11 +4472,11 @@ public class MainActivity extends Activity implements AdsListener {
 				txtUserName.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(dropdownList != null && listUser != null && listUser.length > 0) {
 							dropdownList.performClick();
 						}
-						arg0.clearFocus();
+						v.clearFocus();
 						InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.showSoftInput(txtUserName, 0);
 					}
