@@ -1043,7 +1043,7 @@ public class MainActivity extends Activity implements AdsListener {
 			@Override
 			public void onLoadMore() {
 				// Do the background task to fetch next page of data.
-				if (mCurrentItemCat >= mArrCat.size() || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
+				if (mCurrentItemCat >= mArrCat.size() || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) 
 					return;
 
 				if (Utility.checkInternet(GlobalVariable.context)) {
@@ -1054,13 +1054,13 @@ public class MainActivity extends Activity implements AdsListener {
 						String link = null;
 						if(mArrCat.get(mCurrentItemCat).getTVSeries()) {
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIE_IN_CAT_TV_SERIES.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));								
-						} else if(mArrCat.get(mCurrentItemCat).getIDCat() == -5) { // idCat == -5, show default movies
+						} else if(mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) { // show default movies
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) { // idCat == -8, show movies free
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) { // show movies free
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) { // idCat == -6, show TV series
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) { // show TV series
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -2) { // idCat == -2, nothing to load
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) { // nothing to load
 							link = null;
 						} else { 
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));						
@@ -1087,7 +1087,7 @@ public class MainActivity extends Activity implements AdsListener {
 				// Pages never go below 1: on page 1 this returns before mCurPageMovies is
 				// decremented. As in onLoadMore, categories -7 and -9 never page, and an index
 				// past the end of mArrCat returns early instead of throwing from get().
-				if (mCurrentItemCat >= mArrCat.size() || mCurPageMovies <= 1 || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
+				if (mCurrentItemCat >= mArrCat.size() || mCurPageMovies <= 1 || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) 
 					return;
 
 				if (Utility.checkInternet(GlobalVariable.context)) {
@@ -1095,13 +1095,13 @@ public class MainActivity extends Activity implements AdsListener {
 						String link = null;
 						if(mArrCat.get(mCurrentItemCat).getTVSeries()) {
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIE_IN_CAT_TV_SERIES.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));								
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) { // idCat == -5, show default movies
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) { // show default movies
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) { // idCat == -8, show movies free
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) { // show movies free
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) { // idCat == -6, show TV series
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) { // show TV series
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -2) { // idCat == -2, nothing to load
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) { // nothing to load
 							link = null;
 						} else { 
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));
@@ -1662,9 +1662,9 @@ public class MainActivity extends Activity implements AdsListener {
 			{
 				Category cat = mArrCat.get(mCurrentItemCat);
 				// -7: watched list, -9: favorite list
-				if (cat.getIDCat() == -7)
+				if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-				if (cat.getIDCat() == -9)
+				if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 			}
 		updateImageButtonDetailNormalCat(item, focus, isWatched, isFavorite);
@@ -2405,7 +2405,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 			for(int i=0;i<mArrCat.size();i++)
 			{
-				if(mArrCat.get(i).getIDCat() == -7)
+				if(mArrCat.get(i).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 				{
 					mItemLeftMenu = i;
 					break;
@@ -2481,7 +2481,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 			for(int i=0;i<mArrCat.size();i++)
 			{
-				if(mArrCat.get(i).getIDCat() == -9)
+				if(mArrCat.get(i).getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 				{
 					mItemLeftMenu = i;
 					break;
@@ -2521,9 +2521,9 @@ public class MainActivity extends Activity implements AdsListener {
 				if(mArrCat != null && mCurrentItemCat>=0&& mCurrentItemCat <mArrCat.size())
 				{
 					Category cat = mArrCat.get(mCurrentItemCat);
-					if(cat.getIDCat() == -7)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-					if(cat.getIDCat() == -9)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 				}
 				if(isFavorite)
@@ -2601,9 +2601,9 @@ public class MainActivity extends Activity implements AdsListener {
 				if(mArrCat != null && mCurrentItemCat>=0&& mCurrentItemCat <mArrCat.size())
 				{
 					Category cat = mArrCat.get(mCurrentItemCat);
-					if(cat.getIDCat() == -7)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-					if(cat.getIDCat() == -9)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 				}
 				int oldItem = mItemRightMovies;
@@ -2633,9 +2633,9 @@ public class MainActivity extends Activity implements AdsListener {
 				if(mArrCat != null && mCurrentItemCat>=0&& mCurrentItemCat <mArrCat.size())
 				{
 					Category cat = mArrCat.get(mCurrentItemCat);
-					if(cat.getIDCat() == -7)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-					if(cat.getIDCat() == -9)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 				}
 				
@@ -3241,16 +3241,16 @@ public class MainActivity extends Activity implements AdsListener {
 															mCurrentItemCat)
 															.getIDCat()));
 
-						else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3313,16 +3313,16 @@ public class MainActivity extends Activity implements AdsListener {
 													.valueOf(mArrCat.get(
 															mCurrentItemCat)
 															.getIDCat()));
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3377,16 +3377,16 @@ public class MainActivity extends Activity implements AdsListener {
 													.valueOf(mArrCat.get(
 															mCurrentItemCat)
 															.getIDCat()));
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3442,16 +3442,16 @@ public class MainActivity extends Activity implements AdsListener {
 													.valueOf(mArrCat.get(
 															mCurrentItemCat)
 															.getIDCat()));
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3498,10 +3498,10 @@ public class MainActivity extends Activity implements AdsListener {
 				Category mCat = mArrCat.get(mCurrentItemCat);
 				// Ids -7 and -9 mark the watched list and the favourites list. In those lists,
 				// holding select offers removal instead of opening the movie.
-				if (mCat.getIDCat() == -7) {
+				if (mCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED) {
 					isWatched = true;
 				}
-				if (mCat.getIDCat() == -9) {
+				if (mCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) {
 					isFavorite = true;
 				}
 			}
@@ -3630,7 +3630,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 			// The watched view is reloaded only when category -7 is currently shown.
 			if (mCurrentItemCat >= 0 && mCurrentItemCat < mArrCat.size()
-					&& mArrCat.get(mCurrentItemCat).getIDCat() == -7) {
+					&& mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED) {
 				LoadMoviesWatched();
 			}
 
@@ -3865,7 +3865,7 @@ public class MainActivity extends Activity implements AdsListener {
 		if (mItemLeftMenu < mArrCat.size()) {
 			Category cat = mArrCat.get(mItemLeftMenu);
 			// -2: search item
-			if (cat.getIDCat() == -2) {
+			if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) {
 				// to process button left
 				mArrImgViewArrowItemCatMenuLeft[mCurrentItemCat]
 						.setVisibility(View.INVISIBLE);
@@ -3888,7 +3888,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 			}
 			// -4: account item
-			else if (cat.getIDCat() == -4) {
+			else if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LOGIN) {
 					if(mUserInfo != null && mUserInfo.getStatus() != 0 ){
 						ShowAskLogoutUser();
 					}else
@@ -3896,7 +3896,7 @@ public class MainActivity extends Activity implements AdsListener {
 						ShowDialogLogin();
 					}
 			// -3: login with the stored account
-			} else if(cat.getIDCat() == -3){
+			} else if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_ACCOUNT){
 				CheckAccountInfo userLogin = new CheckAccountInfo();
 				String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_LOGIN
 						+ "usr" + "="
@@ -3908,7 +3908,7 @@ public class MainActivity extends Activity implements AdsListener {
 				String linkRequest = null;
 				Category catSelect = null;
 				// -1: sort inside the current category
-				if (cat.getIDCat() == -1) {
+				if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_SORT) {
 					dialogSort.dismiss();
 					dialogSort = null;
 					catSelect = mArrCat.get(mCurrentItemCat);
@@ -3966,11 +3966,11 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMovie.invalidateViews();
 
 				// -7: watched movies, -9: liked movies (both loaded locally)
-				if(catSelect.getIDCat() == -7){
+				if(catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED){
 					LoadMoviesWatched();
 					txtNotice.setText(getResources().getString(R.string.Hint2));
 					}
-					else if(catSelect.getIDCat() == -9){
+					else if(catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED){
 						LoadMoviesLiked();
 						txtNotice.setText(getResources().getString(R.string.Hint2));
 					}
@@ -3980,22 +3980,22 @@ public class MainActivity extends Activity implements AdsListener {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_MOVIE_IN_CAT_TV_SERIES.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));
 						}
 						
-						else if (catSelect.getIDCat() == -5) {
+						else if (catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
 						}
 						
-						else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_MOVIES_FREE ;
 						}
 						
 						
-						else if (catSelect.getIDCat() == -6) {
+						else if (catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 	
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_TV_SERIES ;
 						}
-						else if (catSelect.getIDCat() == -2) {
+						else if (catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH+ mStrContentSearch + "?";
 						}
 						else {
@@ -5327,7 +5327,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 			// A category with id -1 uses the sort-spinner layout; every other category uses the
 			// normal row layout.
-			if (cat.getIDCat() == -1) {
+			if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_SORT) {
 				View item = mL_Inflater.inflate(R.layout.spinner_sort, null);
 				mArrLinearLayoutItemMenuLeft[i] = (LinearLayout) item
 						.findViewById(R.id.layoutItemLeftMenu);
@@ -5568,7 +5568,7 @@ public class MainActivity extends Activity implements AdsListener {
 		} else if (mCurrentItemCat >= 4 && mCurrentItemCat < mArrCat.size()) {
 			Category objCat = mArrCat.get(mCurrentItemCat);
 			// Categories -7 and -9 show an item count instead of a page number.
-			if (objCat.getIDCat() == -7 || objCat.getIDCat() == -9) {
+			if (objCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED || objCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) {
 				mTxtViewNameCat.setText("Có " + mArrMovies.size() + " "
 						+ objCat.getNameCat());
 			} else {
