@@ -465,7 +465,7 @@ public class MainActivity extends Activity implements AdsListener {
     // Auto-scrolls the summary text, restarting from the top once it stops moving
     Handler mHandlerScroll = new Handler();
 
-    int number = 0;
+    int scrollStallTicks = 0;
 
     TextView[] mArrTextEpisode;
     /**
@@ -484,13 +484,13 @@ public class MainActivity extends Activity implements AdsListener {
                 past = scrollViewSummary.getScrollY();
                 // An unchanged scroll position after scrollTo means the bottom has been reached.
                 if (back == past) {
-                    number++;
-                    if (number > 4) {
+                    scrollStallTicks++;
+                    if (scrollStallTicks > 4) {
                         scrollViewSummary.scrollTo(0, 0);
-                        number = 0;
+                        scrollStallTicks = 0;
                     }
                 } else {
-                    number = 0;
+                    scrollStallTicks = 0;
                 }
                 // Reposting only inside the line-count check means a short summary stops the loop
                 // for good until it is posted again.
@@ -1235,8 +1235,8 @@ public class MainActivity extends Activity implements AdsListener {
 		// dialog is shown.
 		if (Utility.checkInternet(getApplicationContext())) {
 			synchronized (this) {
-				LoadTVSeriesCategory _loadTVSeriesCategory = new LoadTVSeriesCategory();
-				_loadTVSeriesCategory.execute("");
+				LoadTVSeriesCategory loadTVSeriesCategory = new LoadTVSeriesCategory();
+				loadTVSeriesCategory.execute("");
 			}
 		} else {
 			Utility.showDialogNoInternet(this, getResources().getString(R.string.not_internet), getResources().getString(R.string.dong));
@@ -3166,11 +3166,11 @@ public class MainActivity extends Activity implements AdsListener {
 				@Override
 				public void run() {
 					if (Utility.detectIsPhone(GlobalVariable.mActivity)) {
-						LinearLayout lL = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetailPhone);
-						lL.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetailPhone).getHeight());
+						LinearLayout layoutLeftPart = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetailPhone);
+						layoutLeftPart.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetailPhone).getHeight());
 					} else {
-						LinearLayout lL = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetail);
-						lL.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetail).getHeight());
+						LinearLayout layoutLeftPart = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetail);
+						layoutLeftPart.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetail).getHeight());
 					}
 				}
 			}, 40);
@@ -4194,10 +4194,10 @@ public class MainActivity extends Activity implements AdsListener {
 							mCurItemMovies = 0;
 							scrollDirect = 0;
 							LoadMoviesForCat loadMovieSearch = new LoadMoviesForCat();
-							String linkReString = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
+							String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
 									+ content + "?"
 									;
-							loadMovieSearch.execute(linkReString);
+							loadMovieSearch.execute(linkRequest);
 							
 							mDialogSearch.dismiss();
 							mDialogSearch = null;
@@ -4449,13 +4449,13 @@ public class MainActivity extends Activity implements AdsListener {
 							mUserInfo.setPassword(txtPass.getText().toString());
 							
 							
-							LoadUserLogin lgiRequest = new LoadUserLogin();
+							LoadUserLogin loginTask = new LoadUserLogin();
 							String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX +
 									LinkApiRequest.LINK_REQUEST_LOGIN +
 									"usr" + "=" + Uri.encode(mUserInfo.getUserName()) + "&" + 
 								    "pw" + "=" + Uri.encode(mUserInfo.getPassword()) +
 								    LinkApiRequest.PARAM_FORMAT_JSON;
-							lgiRequest.execute(linkRequest);
+							loginTask.execute(linkRequest);
 						}
 						else {
 							txtView.setText("Địa chỉ email không hợp lệ");
