@@ -1464,7 +1464,7 @@ public class MainActivity extends Activity implements AdsListener {
 		// Removing any pending run before posting keeps at most one focus runnable queued when
 		// this is called repeatedly. The run happens 34 ms later, after the current layout pass.
 		mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34L);
+		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 
 		// Any sub-state other than 1 is treated as the category list; only 1 uses the settings
 		// list.
@@ -2935,7 +2935,7 @@ public class MainActivity extends Activity implements AdsListener {
 						- 70;
 
 				// Keeps a 300:433 poster ratio, so a height of 433 gives a width of 300.
-				lParams.width = lParams.height * 300 / 433;
+				lParams.width = lParams.height * GlobalConstantVariable.POSTER_DEFAULT_WIDTH / GlobalConstantVariable.POSTER_DEFAULT_HEIGHT;
 			} else {
 				// On tablets the height comes from twice the grid poster height less numberItem+1
 				// button rows and a 50 pixel margin.
@@ -2945,7 +2945,7 @@ public class MainActivity extends Activity implements AdsListener {
 								* (numberItem + 1)
 						- 50;
 
-				lParams.width = lParams.height * 300 / 433;
+				lParams.width = lParams.height * GlobalConstantVariable.POSTER_DEFAULT_WIDTH / GlobalConstantVariable.POSTER_DEFAULT_HEIGHT;
 			}
 
 			mImgViewPoster.setLayoutParams(lParams);
@@ -3000,7 +3000,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 			// Status 2 reuses the drawable already in the grid adapter; otherwise the poster is
 			// loaded at grid size w by h.
-			if (mArrMovies.get(mCurItemMovies).getStatusLoadedView() == 2) {
+			if (mArrMovies.get(mCurItemMovies).getStatusLoadedView() == Movie.STATUS_FINISH) {
 				mImgViewPoster.setImageDrawable(mGridViewMoviewAdapter.getImageIndex(mCurItemMovies));
 			} else {
 				mDetailMovie.LoadImageThread(w, h, mImgViewPoster);
@@ -3288,12 +3288,12 @@ public class MainActivity extends Activity implements AdsListener {
 			// Focusing the grid cell is debounced. Repeated key presses cancel the pending
 			// runnable, so only the last move is applied, 34 ms later.
 			mHandleFocusItemGrid.postDelayed(
-					mRunableFocusItemGridView, 34);
+					mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 			// Worked example: the label assumes each fetched page holds 5 display pages of 10
 			// items. With mCurPageMovies = 2 and mItemRightMovies = 23, page = 5 + 2 + 1 = 8.
 			int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 			mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-					+ " - Pages/Trang: " + page);
+					+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 
 			return true;
 		} else if (Utility.isKeyRight(keyCode)
@@ -3352,10 +3352,10 @@ public class MainActivity extends Activity implements AdsListener {
 				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
 				mHandleFocusItemGrid.postDelayed(
-						mRunableFocusItemGridView, 34);
+						mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-						+ " - Pages/Trang: " + page);
+						+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 			}
 			return true;
 		} else if (Utility.isKeyUp(keyCode)
@@ -3416,10 +3416,10 @@ public class MainActivity extends Activity implements AdsListener {
 				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
 				mHandleFocusItemGrid.postDelayed(
-						mRunableFocusItemGridView, 34);
+						mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-						+ " - Pages/Trang: " + page);
+						+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 			}
 			return true;
 		} else if (Utility.isKeyDown(keyCode)
@@ -3480,10 +3480,10 @@ public class MainActivity extends Activity implements AdsListener {
 				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
 				mHandleFocusItemGrid.postDelayed(
-						mRunableFocusItemGridView, 34);
+						mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-						+ " - Pages/Trang: " + page);
+						+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 
 			}
 			return true;
@@ -4173,7 +4173,7 @@ public class MainActivity extends Activity implements AdsListener {
 									.setImageResource(R.drawable.icon_item_normal);
 
 							// change current cat
-							mCurrentItemCat = 1;
+							mCurrentItemCat = GlobalConstantVariable.IDX_LEFT_ITEM_SEARCH;
 
 							// to process button left
 							mArrLinearLayoutItemMenuLeft[mCurrentItemCat]
@@ -4601,7 +4601,7 @@ public class MainActivity extends Activity implements AdsListener {
 		updateFocusItemCatLeftMenu(mItemLeftMenu, mItemLeftMenu);
 	
 		mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34);
+		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 	}
 
 
@@ -4820,7 +4820,7 @@ public class MainActivity extends Activity implements AdsListener {
             // The focus runnable is removed and reposted on each key, so holding the key fires it
             // once, 34 ms after the last press, instead of once per step.
             mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34L);
+            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 
             int numHide1 = countItemLeftEnd(mItemLeftMenu);
             int numHide2 = countItemLeftStart(mItemLeftMenu);
@@ -4843,7 +4843,7 @@ public class MainActivity extends Activity implements AdsListener {
 
             updateFocusItemCatLeftMenu(mItemLeftMenu, oldIndex);
             mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34L);
+            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 
             int numHide1 = countItemLeftEnd(mItemLeftMenu);
             int numHide2 = countItemLeftStart(mItemLeftMenu);
@@ -4882,7 +4882,7 @@ public class MainActivity extends Activity implements AdsListener {
 
                     // Debounces the grid focus update the same way as the category list.
                     mHandleFocusItemGrid.removeCallbacks(mRunableFocusItemGridView);
-                    mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, 34L);
+                    mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
                 }
             }
             else
@@ -4893,7 +4893,7 @@ public class MainActivity extends Activity implements AdsListener {
                 setDefaultParentLayoutLeft();
 
                 mHandleFocusItemGrid.removeCallbacks(mRunableFocusItemGridView);
-                mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, 34L);
+                mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
                 updateImageButton(mItemRightMovies, true);
             }
         }
@@ -5513,7 +5513,7 @@ public class MainActivity extends Activity implements AdsListener {
 					GlobalVariable.mHeightPoster = (mGridViewMovie.getHeight()	- 30 >> 1) -8;
 					// On a phone the width keeps a 120:170 ratio to the height; for example, a
 					// height of 302 gives 302 * 120 / 170 = 213 after integer division.
-					GlobalVariable.mWidthPoster = (GlobalVariable.mHeightPoster*120)/170;
+					GlobalVariable.mWidthPoster = (GlobalVariable.mHeightPoster*GlobalConstantVariable.WIDTH_POSTER_FOR_PHONE)/GlobalConstantVariable.HEIGHT_POSTER_FOR_PHONE;
 				}
 				else{
 					GlobalVariable.mHeightPoster = (mGridViewMovie.getHeight()	- 30 >> 1);
@@ -5552,7 +5552,7 @@ public class MainActivity extends Activity implements AdsListener {
 			GlobalVariable.mNumberColumn = mGridViewMovie.getWidth() / (GlobalVariable.mWidthPoster * 1 + 22);
 		}
 
-		if (mCurrentItemCat == 1) {
+		if (mCurrentItemCat == GlobalConstantVariable.IDX_LEFT_ITEM_SEARCH) {
 			if (mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL) {
 				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				removeLayoutParentRightDetail();
@@ -5580,7 +5580,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat)
 						.getNameCat()
-						+ " - Pages/Trang: "
+						+ GlobalConstantVariable.TXT_CUR_PAGE
 						+ page);
 			}
 		}
@@ -5596,7 +5596,7 @@ public class MainActivity extends Activity implements AdsListener {
 			mHandleFocusItemGrid
 					.removeCallbacks(mRunableFocusItemGridView);
 			mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView,
-					34);
+					GlobalConstantVariable.DELAY_FOCUS_ITEM);
 		}
 	}
 
@@ -5614,8 +5614,8 @@ public class MainActivity extends Activity implements AdsListener {
 							"Tải phim",
 							"Tải phim thể loại "
 									+ mArrCat.get(mCurrentItemCat).getNameCat()
-									+ " - Pages/Trang: " + mCurPageMovies);
-				} else if (mCurrentItemCat == 1) {
+									+ GlobalConstantVariable.TXT_CUR_PAGE + mCurPageMovies);
+				} else if (mCurrentItemCat == GlobalConstantVariable.IDX_LEFT_ITEM_SEARCH) {
 					Utility.showRingProcess(getApplicationContext(),
 							"Tìm phim", "Đang tìm phim trong hệ thống");
 				}
