@@ -364,8 +364,8 @@ public class MainActivity extends Activity implements AdsListener {
     View.OnClickListener mOnCListenerChooseEpisode = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            mEpisodeArrow = arg0.getId();
+        public void onClick(View v) {
+            mEpisodeArrow = v.getId();
             processSelectDialogEpisode();
         }
     };
@@ -384,7 +384,7 @@ public class MainActivity extends Activity implements AdsListener {
      * Each detail-button listener moves focus from the current button to its own index before
      * acting; 0 play, 1 episodes, 2 favorite, 3 delete, 4 return.
      */
-    View.OnClickListener mOnClickListennerEpisodes = new View.OnClickListener() {
+    View.OnClickListener mOnClickListenerEpisodes = new View.OnClickListener() {
 
         @Override
         public void onClick(View arg0) {
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
     };
 
-    View.OnClickListener mOnClickListenePlayMovie = new View.OnClickListener() {
+    View.OnClickListener mOnClickListenerPlayMovie = new View.OnClickListener() {
 
         @Override
         public void onClick(View arg0) {
@@ -465,7 +465,7 @@ public class MainActivity extends Activity implements AdsListener {
     // Auto-scrolls the summary text, restarting from the top once it stops moving
     Handler mHandlerScroll = new Handler();
 
-    int number = 0;
+    int scrollStallTicks = 0;
 
     TextView[] mArrTextEpisode;
     /**
@@ -484,13 +484,13 @@ public class MainActivity extends Activity implements AdsListener {
                 past = scrollViewSummary.getScrollY();
                 // An unchanged scroll position after scrollTo means the bottom has been reached.
                 if (back == past) {
-                    number++;
-                    if (number > 4) {
+                    scrollStallTicks++;
+                    if (scrollStallTicks > 4) {
                         scrollViewSummary.scrollTo(0, 0);
-                        number = 0;
+                        scrollStallTicks = 0;
                     }
                 } else {
-                    number = 0;
+                    scrollStallTicks = 0;
                 }
                 // Reposting only inside the line-count check means a short summary stops the loop
                 // for good until it is posted again.
@@ -504,16 +504,16 @@ public class MainActivity extends Activity implements AdsListener {
     AdapterView.OnItemClickListener mOnItemClickHistoryUser = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                long id) {
             // listUser may be null before any saved users are loaded; the length check guards
             // positions beyond the array.
             if (listUser != null) {
 
-                if (listUser.length > arg2) {
+                if (listUser.length > position) {
                     EditText txtEdit = ((EditText) mDialogLogin
                             .findViewById(R.id.editTextEmail));
-                    txtEdit.setText(listUser[arg2]);
+                    txtEdit.setText(listUser[position]);
                 }
             }
 
@@ -523,18 +523,18 @@ public class MainActivity extends Activity implements AdsListener {
     AdapterView.OnItemSelectedListener mOnItemSelectedSortListener = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position,
+                long id) {
             // Position 0 is ignored, so selecting it never triggers a sort; any other position
             // resets the left menu to item 0 and reloads with that sort case.
-            if (arg2 != 0) {
-                int itemPrevios = mItemLeftMenu;
+            if (position != 0) {
+                int itemPrevious = mItemLeftMenu;
                 mItemLeftMenu = 0;
                 mState = STATE_LEFT_MENU;
                 setDefaultParentLayoutRight();
                 setFocusParentLayoutLeft();
-                updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevios);
-                mCaseSort = arg2;
+                updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
+                mCaseSort = position;
                 processSelectCat();
             }
         }
@@ -547,37 +547,37 @@ public class MainActivity extends Activity implements AdsListener {
     AdapterView.OnItemSelectedListener mOnItemSelectedHistoryUser = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position,
+                long id) {
             if (listUser != null) {
 
-                if (listUser.length > arg2) {
+                if (listUser.length > position) {
                     // The last entry in listUser acts as an "other account" choice: it clears the
                     // email field and opens the keyboard instead of filling it.
-                    if (arg2 < listUser.length - 1) {
+                    if (position < listUser.length - 1) {
                         EditText txtEdit = ((EditText) mDialogLogin
                                 .findViewById(R.id.editTextEmail));
-                        txtEdit.setText(listUser[arg2]);
+                        txtEdit.setText(listUser[position]);
                         // Clearing the selection lets the same entry be picked again and fire this
                         // listener a second time.
-                        arg0.setSelection(-1);
-                        arg0.setSelected(false);
+                        parent.setSelection(-1);
+                        parent.setSelected(false);
                     } else {
                         EditText txtEdit = ((EditText) mDialogLogin
                                 .findViewById(R.id.editTextEmail));
                         txtEdit.setText("");
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.showSoftInput(txtEdit, 0);
-                        arg0.setSelection(-1);
-                        arg0.setSelected(false);
+                        parent.setSelection(-1);
+                        parent.setSelected(false);
                     }
                 }
             }
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
-            arg0.setVisibility(View.INVISIBLE);
+        public void onNothingSelected(AdapterView<?> parent) {
+            parent.setVisibility(View.INVISIBLE);
         }
     };
 
@@ -605,7 +605,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
     };
 
-    Handler mHandleFocusItemGriHandler = new Handler();
+    Handler mHandleFocusItemGrid = new Handler();
     /**
      * Selects the first item of the 10-item page holding the focused item, e.g. focus index 27
      * gives page 2 and selection 20.
@@ -623,17 +623,17 @@ public class MainActivity extends Activity implements AdsListener {
     };
 
     // Left menu from Category
-    public View.OnClickListener mLeftMenuOnClickListenner = new View.OnClickListener() {
+    public View.OnClickListener mLeftMenuOnClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
             int index = v.getId();
-            int itemPrevios = mItemLeftMenu;
+            int itemPrevious = mItemLeftMenu;
             mItemLeftMenu = index;
             mState = STATE_LEFT_MENU;
             setDefaultParentLayoutRight();
             setFocusParentLayoutLeft();
-            updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevios);
+            updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
             if (index != 0) {
                 processSelectCat();
             } else {
@@ -966,38 +966,38 @@ public class MainActivity extends Activity implements AdsListener {
 		params.width = w_screen * 3 /11;		 
 		mLayoutParentLeft.setLayoutParams(params);
 		
-		TextView txtViewExit = (TextView) mRoot.findViewById(R.id.txtViewReturn);
-		Utility.setFontForTextView(txtViewExit);
+		TextView txtView = (TextView) mRoot.findViewById(R.id.txtViewReturn);
+		Utility.setFontForTextView(txtView);
 		
-		txtViewExit = (TextView) mRoot.findViewById(R.id.txtViewExit);
-		Utility.setFontForTextView(txtViewExit);
+		txtView = (TextView) mRoot.findViewById(R.id.txtViewExit);
+		Utility.setFontForTextView(txtView);
 		
 		mScrollParentLeftCat = (ScrollView) rootSubCat.findViewById(R.id.scrollViewSubParentLeftCat);
 		mScrollParentLeftCat.setSmoothScrollingEnabled(true);
 		mScrollParentLeftCat.setVerticalScrollBarEnabled(false);
 		
-		ScrollView _scrollView;
-		ScrollView scrollView;
+		ScrollView summaryScroll;
+		ScrollView detailScroll;
 		
 		// Phone and tablet layouts use different scroll and detail views. Everything after this
 		// block refers to the chosen pair.
 		if(Utility.detectIsPhone(this)) {
-			_scrollView = (ScrollView) findViewById(R.id.scrollViewSummaryPhone);
-			scrollView = (ScrollView) findViewById(R.id.scrollViewDetailPhone);
+			summaryScroll = (ScrollView) findViewById(R.id.scrollViewSummaryPhone);
+			detailScroll = (ScrollView) findViewById(R.id.scrollViewDetailPhone);
 			
 			mLayoutParentRightDetail = (LinearLayout) findViewById(R.id.layoutParentRightDetailPhone);
 		} else {
-			_scrollView = (ScrollView) findViewById(R.id.scrollViewSummary);
-			scrollView = (ScrollView) findViewById(R.id.scrollViewDetail);
+			summaryScroll = (ScrollView) findViewById(R.id.scrollViewSummary);
+			detailScroll = (ScrollView) findViewById(R.id.scrollViewDetail);
 			
 			mLayoutParentRightDetail = (LinearLayout) findViewById(R.id.layoutParentRightDetail);
 		}
-		_scrollView.setSmoothScrollingEnabled(true);
-		_scrollView.setVerticalScrollBarEnabled(false);
-		setScrollView(_scrollView, scrollView);
+		summaryScroll.setSmoothScrollingEnabled(true);
+		summaryScroll.setVerticalScrollBarEnabled(false);
+		setScrollView(summaryScroll, detailScroll);
 		
-		scrollView.setSmoothScrollingEnabled(true);
-		scrollView.setVerticalScrollBarEnabled(false);
+		detailScroll.setSmoothScrollingEnabled(true);
+		detailScroll.setVerticalScrollBarEnabled(false);
 				
 		mLayoutParentLeftSettings = (LinearLayout) findViewById(R.id.layoutParentLeftSettings);
 		mLayoutParentRight = (RelativeLayout) findViewById(R.id.layoutParentRight);
@@ -1008,8 +1008,8 @@ public class MainActivity extends Activity implements AdsListener {
 		ImageView imgViewExit = (ImageView) findViewById(R.id.imgViewExit);
 		imgViewExit.setOnClickListener(mOnClickListenerExitApp);
 		
-		TextView txtViewReturn = (TextView) findViewById(R.id.txtViewExit);
-		txtViewReturn.setOnClickListener(mOnClickListenerExitApp);
+		TextView txtViewExit = (TextView) findViewById(R.id.txtViewExit);
+		txtViewExit.setOnClickListener(mOnClickListenerExitApp);
 		
 		mGridViewMovie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -1031,19 +1031,19 @@ public class MainActivity extends Activity implements AdsListener {
 				
 				// State 1 means focus is on the right side. The left menu is reset before the
 				// right side gets focus.
-				mState = 1;
+				mState = STATE_RIGHT_MENU;
 				setDefaultParentLayoutLeft();
 				setFocusParentLayoutRight();
 				processSelectMovie();
 			}
 		});
 		
-		LoadMoreGridView.OnLoadMoreListener ll = new LoadMoreGridView.OnLoadMoreListener() {
+		LoadMoreGridView.OnLoadMoreListener loadMoreListener = new LoadMoreGridView.OnLoadMoreListener() {
 			
 			@Override
 			public void onLoadMore() {
 				// Do the background task to fetch next page of data.
-				if (mCurrentItemCat >= mArrCat.size() || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
+				if (mCurrentItemCat >= mArrCat.size() || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) 
 					return;
 
 				if (Utility.checkInternet(GlobalVariable.context)) {
@@ -1054,13 +1054,13 @@ public class MainActivity extends Activity implements AdsListener {
 						String link = null;
 						if(mArrCat.get(mCurrentItemCat).getTVSeries()) {
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIE_IN_CAT_TV_SERIES.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));								
-						} else if(mArrCat.get(mCurrentItemCat).getIDCat() == -5) { // idCat == -5, show default movies
+						} else if(mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) { // show default movies
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) { // idCat == -8, show movies free
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) { // show movies free
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) { // idCat == -6, show TV series
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) { // show TV series
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -2) { // idCat == -2, nothing to load
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) { // nothing to load
 							link = null;
 						} else { 
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));						
@@ -1087,7 +1087,7 @@ public class MainActivity extends Activity implements AdsListener {
 				// Pages never go below 1: on page 1 this returns before mCurPageMovies is
 				// decremented. As in onLoadMore, categories -7 and -9 never page, and an index
 				// past the end of mArrCat returns early instead of throwing from get().
-				if (mCurrentItemCat >= mArrCat.size() || mCurPageMovies <= 1 || mArrCat.get(mCurrentItemCat).getIDCat() == -7 || mArrCat.get(mCurrentItemCat).getIDCat() == -9) 
+				if (mCurrentItemCat >= mArrCat.size() || mCurPageMovies <= 1 || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED || mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) 
 					return;
 
 				if (Utility.checkInternet(GlobalVariable.context)) {
@@ -1095,13 +1095,13 @@ public class MainActivity extends Activity implements AdsListener {
 						String link = null;
 						if(mArrCat.get(mCurrentItemCat).getTVSeries()) {
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIE_IN_CAT_TV_SERIES.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));								
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) { // idCat == -5, show default movies
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) { // show default movies
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) { // idCat == -8, show movies free
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) { // show movies free
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) { // idCat == -6, show TV series
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) { // show TV series
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -2) { // idCat == -2, nothing to load
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) { // nothing to load
 							link = null;
 						} else { 
 							link = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX + LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));
@@ -1121,7 +1121,7 @@ public class MainActivity extends Activity implements AdsListener {
 				}
 			}
 		};
-		mGridViewMovie.setOnLoadMoreListener(ll);
+		mGridViewMovie.setOnLoadMoreListener(loadMoreListener);
 		
 		mTxtViewNameCat = (TextView) findViewById(R.id.txtViewNameCat);
 		Utility.setFontForTextView(mTxtViewNameCat);
@@ -1199,7 +1199,7 @@ public class MainActivity extends Activity implements AdsListener {
 				removeLayoutParentLeftSettings();
 				visibleScrollParentLeftCat();
 				
-				mSubStateLeftMenu = 0;
+				mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
 
 				// When leaving settings, focus is moved back onto the current language row so the
 				// settings list is left in its default state.
@@ -1215,7 +1215,7 @@ public class MainActivity extends Activity implements AdsListener {
 				// The counter shows position / total after subtracting the hidden items counted at
 				// both ends. For example, with 10 categories and count1 = 0, the cursor is 11 and
 				// the counter shows 12.
-				mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"+(mItemLeftMenu +1 - count1)+ "</font>" + "/" + "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count) + "</font>"));
+				mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX+(mItemLeftMenu +1 - count1)+ "</font>" + "/" + FONT_COLOR_TOTAL+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count) + "</font>"));
 			}
 		});
 
@@ -1235,8 +1235,8 @@ public class MainActivity extends Activity implements AdsListener {
 		// dialog is shown.
 		if (Utility.checkInternet(getApplicationContext())) {
 			synchronized (this) {
-				LoadTVSeriesCategory _loadTVSeriesCategory = new LoadTVSeriesCategory();
-				_loadTVSeriesCategory.execute("");
+				LoadTVSeriesCategory loadTVSeriesCategory = new LoadTVSeriesCategory();
+				loadTVSeriesCategory.execute("");
 			}
 		} else {
 			Utility.showDialogNoInternet(this, getResources().getString(R.string.not_internet), getResources().getString(R.string.dong));
@@ -1255,7 +1255,7 @@ public class MainActivity extends Activity implements AdsListener {
 		mItemLeftMenu = GlobalVariable.mLanguage;
 		mPreLanguage = GlobalVariable.mLanguage;
 		if(mtxtViewIndex != null)
-			mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"+(mItemLeftMenu + 1)+ "</font>" + "/" + "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >3</font>"));
+			mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX+(mItemLeftMenu + 1)+ "</font>" + "/" + FONT_COLOR_TOTAL + "3</font>"));
 		mLayoutParentLeftSettings.setVisibility(View.VISIBLE);
 	}
 
@@ -1298,9 +1298,8 @@ public class MainActivity extends Activity implements AdsListener {
 	public void removeLayoutParentRightDetail() {
 
 		if (mtxtViewIndex != null) {
-			int idMainState = mSubStateLeftMenu;
-			switch (idMainState) {
-			case 0: {
+			switch (mSubStateLeftMenu) {
+			case SUB_STATE_LEFT_MENU_CAT: {
 				int count1 = countItemLeftEnd(mItemLeftMenu);
 				int count2 = countItemLeftStart(mItemLeftMenu);
 				int count = count1 + count2;
@@ -1308,11 +1307,11 @@ public class MainActivity extends Activity implements AdsListener {
 				// Both halves must use the same counts, or the position can exceed the total.
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1 - count1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ (mArrCat.size()
 												+ GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 										+ "</font>"));
@@ -1320,14 +1319,14 @@ public class MainActivity extends Activity implements AdsListener {
 				break;
 			// The settings sub-state always reports a total of 4, whatever the length of the item
 			// arrays.
-			case 1: {
+			case SUB_STATE_LEFT_MENU_SETTING: {
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ 4 + "</font>"));
 			}
 				break;
@@ -1351,32 +1350,31 @@ public class MainActivity extends Activity implements AdsListener {
 		mLayoutParentRightDetail.setVisibility(View.VISIBLE);
 
 		if (mtxtViewIndex != null) {
-			int idMainState = mSubStateLeftMenu;
-			switch (idMainState) {
-			case 0: {
+			switch (mSubStateLeftMenu) {
+			case SUB_STATE_LEFT_MENU_CAT: {
 				int count1 = countItemLeftEnd(mItemLeftMenu);
 				int count2 = countItemLeftStart(mItemLeftMenu);
 				int count = count1 + count2;
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1 - count1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ (mArrCat.size()
 												+ GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 										+ "</font>"));
 			}
 				break;
-			case 1: {
+			case SUB_STATE_LEFT_MENU_SETTING: {
 				mtxtViewIndex
 						.setText(Html
-								.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+								.fromHtml(FONT_COLOR_INDEX
 										+ (mItemLeftMenu + 1)
 										+ "</font>"
 										+ "/"
-										+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+										+ FONT_COLOR_TOTAL
 										+ 4 + "</font>"));
 
 			}
@@ -1466,11 +1464,11 @@ public class MainActivity extends Activity implements AdsListener {
 		// Removing any pending run before posting keeps at most one focus runnable queued when
 		// this is called repeatedly. The run happens 34 ms later, after the current layout pass.
 		mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34L);
+		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 
 		// Any sub-state other than 1 is treated as the category list; only 1 uses the settings
 		// list.
-		if (mSubStateLeftMenu != 1) {
+		if (mSubStateLeftMenu != SUB_STATE_LEFT_MENU_SETTING) {
 			// set background item cat
 			updateFocusItemCatLeftMenu(mItemLeftMenu, -1);
 
@@ -1482,7 +1480,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 
 	public void setDefaultParentLayoutLeft() {
-		if (mSubStateLeftMenu != 1) {
+		if (mSubStateLeftMenu != SUB_STATE_LEFT_MENU_SETTING) {
 			// set background item cat
 			updateFocusItemCatLeftMenu(-1, mItemLeftMenu);
 
@@ -1515,9 +1513,9 @@ public class MainActivity extends Activity implements AdsListener {
 		// Runs for both the focus and the unfocus call, so delete visibility is always
 		// re-evaluated against the current category.
 		if (isWatched == false && isFav == false) {
-			((ImageView) mRoot.findViewById(R.id.imgViewDel))
+			mRoot.findViewById(R.id.imgViewDel)
 					.setVisibility(View.INVISIBLE);
-			((TextView) mRoot.findViewById(R.id.txtViewDel))
+			mRoot.findViewById(R.id.txtViewDel)
 					.setVisibility(View.INVISIBLE);
 		} else {
 			ImageView imgView = (ImageView) mRoot
@@ -1664,9 +1662,9 @@ public class MainActivity extends Activity implements AdsListener {
 			{
 				Category cat = mArrCat.get(mCurrentItemCat);
 				// -7: watched list, -9: favorite list
-				if (cat.getIDCat() == -7)
+				if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-				if (cat.getIDCat() == -9)
+				if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 			}
 		updateImageButtonDetailNormalCat(item, focus, isWatched, isFavorite);
@@ -2015,42 +2013,42 @@ public class MainActivity extends Activity implements AdsListener {
 				
 				View.OnClickListener clickSort = new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
-						int itemPrevios = mItemLeftMenu;
+						int itemPrevious = mItemLeftMenu;
 						mItemLeftMenu = 0;
-						mState = 0;
+						mState = STATE_LEFT_MENU;
 						
 						setDefaultParentLayoutRight();
 						setFocusParentLayoutLeft();
-						updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevios);
+						updateFocusItemCatLeftMenu(mItemLeftMenu, itemPrevious);
 						
 						// the button id (0, 1, 2) selects the sort order
-						mCaseSort = arg0.getId();
+						mCaseSort = v.getId();
 						processSelectCat();
 					}
 				};
 
-				Button txt1 = (Button) root.findViewById(R.id.textviewUpdate);
-				Utility.setFontForButton(root.getContext(), txt1);
-				txt1.invalidate();
+				Button btnSortUpdate = (Button) root.findViewById(R.id.textviewUpdate);
+				Utility.setFontForButton(root.getContext(), btnSortUpdate);
+				btnSortUpdate.invalidate();
 				
-				txt1.setId(0);
-				txt1.setOnClickListener(clickSort);
+				btnSortUpdate.setId(0);
+				btnSortUpdate.setOnClickListener(clickSort);
 				
-				Button txt11 = (Button) root.findViewById(R.id.textviewRating);
-				Utility.setFontForButton(root.getContext(), txt11);
-				txt11.invalidate();
+				Button btnSortRating = (Button) root.findViewById(R.id.textviewRating);
+				Utility.setFontForButton(root.getContext(), btnSortRating);
+				btnSortRating.invalidate();
 				
-				txt11.setId(1);
-				txt11.setOnClickListener(clickSort);
+				btnSortRating.setId(1);
+				btnSortRating.setOnClickListener(clickSort);
 				
-				Button txt12 = (Button) root.findViewById(R.id.textviewRelease);
-				Utility.setFontForButton(root.getContext(), txt12);
-				txt12.invalidate();
+				Button btnSortRelease = (Button) root.findViewById(R.id.textviewRelease);
+				Utility.setFontForButton(root.getContext(), btnSortRelease);
+				btnSortRelease.invalidate();
 				
-				txt12.setId(2);
-				txt12.setOnClickListener(clickSort);
+				btnSortRelease.setId(2);
+				btnSortRelease.setOnClickListener(clickSort);
 				
 				int[] location1 = new int[2];
 				mArrLinearLayoutItemMenuLeft[0].getLocationOnScreen(location1);
@@ -2086,7 +2084,7 @@ public class MainActivity extends Activity implements AdsListener {
 	public void processSelectEpisodes()
 	{
 		mItemRightMovies = 1;
-		mSubStateRightMenu = 2;
+		mSubStateRightMenu = SUB_STATE_RIGHT_MENU_EPISODE;
 		runOnUiThread(new Runnable() {
 
 	        @Override
@@ -2143,7 +2141,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						mSubStateRightMenu = 1;
+						mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 						dialogEpisode = null;
 					}
 				});
@@ -2265,7 +2263,7 @@ public class MainActivity extends Activity implements AdsListener {
 	void processSelectReturnDetail()
 	{
 		updateFocusItemButtonDetail(mItemRightMovies, 0);
-		mSubStateRightMenu = 0;
+		mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 		mItemRightMovies = mCurItemMovies;
 		mArrLinearLayoutItemMenuLeft[0].setVisibility(View.VISIBLE);
 		removeLayoutParentRightDetail();
@@ -2349,7 +2347,7 @@ public class MainActivity extends Activity implements AdsListener {
 	{
 		Utility.showRingProcess(getApplicationContext(), "Thêm phim", "Thêm vào danh sách  "+mArrCat.get(mCurrentItemCat).getNameCat());
 		Movie movie = null;
-		if(mSubStateRightMenu == 1)
+		if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL)
 		{
 			if(mCurItemMovies>=0&&mCurItemMovies<mArrMovies.size())
 			{
@@ -2407,7 +2405,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 			for(int i=0;i<mArrCat.size();i++)
 			{
-				if(mArrCat.get(i).getIDCat() == -7)
+				if(mArrCat.get(i).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 				{
 					mItemLeftMenu = i;
 					break;
@@ -2426,7 +2424,7 @@ public class MainActivity extends Activity implements AdsListener {
 	{
 		Utility.showRingProcess(getApplicationContext(), "Thêm phim", "Thêm vào danh sách  "+mArrCat.get(mCurrentItemCat).getNameCat());
 		Movie movie = null;
-		if(mSubStateRightMenu == 1)
+		if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL)
 		{
 			if(mCurItemMovies>=0&&mCurItemMovies<mArrMovies.size())
 			{
@@ -2483,7 +2481,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 			for(int i=0;i<mArrCat.size();i++)
 			{
-				if(mArrCat.get(i).getIDCat() == -9)
+				if(mArrCat.get(i).getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 				{
 					mItemLeftMenu = i;
 					break;
@@ -2523,9 +2521,9 @@ public class MainActivity extends Activity implements AdsListener {
 				if(mArrCat != null && mCurrentItemCat>=0&& mCurrentItemCat <mArrCat.size())
 				{
 					Category cat = mArrCat.get(mCurrentItemCat);
-					if(cat.getIDCat() == -7)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-					if(cat.getIDCat() == -9)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 				}
 				if(isFavorite)
@@ -2559,7 +2557,7 @@ public class MainActivity extends Activity implements AdsListener {
 			{
 				updateImageButton(mItemRightMovies, false);
 				updateFocusItemButtonDetail(mItemRightMovies, 0);
-				mSubStateRightMenu = 0;
+				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				mItemRightMovies = mCurItemMovies;
 				mArrLinearLayoutItemMenuLeft[0].setVisibility(View.VISIBLE);
 				removeLayoutParentRightDetail();
@@ -2571,13 +2569,13 @@ public class MainActivity extends Activity implements AdsListener {
 		{
 			if(event.getAction() == KeyEvent.ACTION_DOWN)
 			{
-				mState = 0;
+				mState = STATE_LEFT_MENU;
 				setDefaultParentLayoutRight();
 				setFocusParentLayoutLeft();
 				
 				updateImageButton(mItemRightMovies, false);
 				
-				if(mSubStateLeftMenu != 1)
+				if(mSubStateLeftMenu != SUB_STATE_LEFT_MENU_SETTING)
 				{
 					if (mItemLeftMenu == 0)
 					{
@@ -2603,9 +2601,9 @@ public class MainActivity extends Activity implements AdsListener {
 				if(mArrCat != null && mCurrentItemCat>=0&& mCurrentItemCat <mArrCat.size())
 				{
 					Category cat = mArrCat.get(mCurrentItemCat);
-					if(cat.getIDCat() == -7)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-					if(cat.getIDCat() == -9)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 				}
 				int oldItem = mItemRightMovies;
@@ -2635,9 +2633,9 @@ public class MainActivity extends Activity implements AdsListener {
 				if(mArrCat != null && mCurrentItemCat>=0&& mCurrentItemCat <mArrCat.size())
 				{
 					Category cat = mArrCat.get(mCurrentItemCat);
-					if(cat.getIDCat() == -7)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED)
 					isWatched = true;
-					if(cat.getIDCat() == -9)
+					if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED)
 					isFavorite = true;
 				}
 				
@@ -2680,10 +2678,10 @@ public class MainActivity extends Activity implements AdsListener {
 		}
 		// 0 is the movie grid and 1 the movie detail; any other value leaves the key unhandled.
 		switch (mSubStateRightMenu) {
-		case 0:
+		case SUB_STATE_RIGHT_MENU_MOVIES:
 			hasProcess = processRightContainMovies(keyCode, event);
 			break;
-		case 1:
+		case SUB_STATE_RIGHT_MENU_DETAIL:
 			hasProcess = processRightDetail(keyCode, event);
 			break;
 		}
@@ -2727,12 +2725,12 @@ public class MainActivity extends Activity implements AdsListener {
 	public void processSelectDialogEpisode() {
 		if (mEpisodeArrow == mDetailMovie.getCountEpisode()) {
 			// phim vào nút return
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			dialogEpisode.dismiss();
 			dialogEpisode = null;
 		} else {
 			// phim vào items episodes
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			dialogEpisode.dismiss();
 			dialogEpisode = null;
 			mDetailMovie.setCurrentEpisode(mEpisodeArrow + 1);
@@ -2750,7 +2748,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 		else if (Utility.isKeyBack(keyCode)) {
 			// Back closes the dialog without changing the current episode.
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			// tat dialog
 			dialogEpisode.dismiss();
 			dialogEpisode = null;
@@ -2881,7 +2879,7 @@ public class MainActivity extends Activity implements AdsListener {
 			mItemRightMovies = 0;
 			removeLayoutParentRightMovies();
 			visibleLayoutParentRightDetail();
-			mSubStateRightMenu = 1;
+			mSubStateRightMenu = SUB_STATE_RIGHT_MENU_DETAIL;
 			Button btn;
 
 			if (Utility.detectIsPhone(this)) {
@@ -2908,7 +2906,7 @@ public class MainActivity extends Activity implements AdsListener {
 				isMoreEp = true;
 				NUMBER_BUTTON_IN_DETAIL = 5;
 				btn.setVisibility(View.VISIBLE);
-				btn.setOnClickListener(mOnClickListennerEpisodes);
+				btn.setOnClickListener(mOnClickListenerEpisodes);
 			}
 
 			if (mArrCat != null && mCurrentItemCat >= 0 && mCurrentItemCat < mArrCat.size()) {
@@ -2937,7 +2935,7 @@ public class MainActivity extends Activity implements AdsListener {
 						- 70;
 
 				// Keeps a 300:433 poster ratio, so a height of 433 gives a width of 300.
-				lParams.width = lParams.height * 300 / 433;
+				lParams.width = lParams.height * GlobalConstantVariable.POSTER_DEFAULT_WIDTH / GlobalConstantVariable.POSTER_DEFAULT_HEIGHT;
 			} else {
 				// On tablets the height comes from twice the grid poster height less numberItem+1
 				// button rows and a 50 pixel margin.
@@ -2947,7 +2945,7 @@ public class MainActivity extends Activity implements AdsListener {
 								* (numberItem + 1)
 						- 50;
 
-				lParams.width = lParams.height * 300 / 433;
+				lParams.width = lParams.height * GlobalConstantVariable.POSTER_DEFAULT_WIDTH / GlobalConstantVariable.POSTER_DEFAULT_HEIGHT;
 			}
 
 			mImgViewPoster.setLayoutParams(lParams);
@@ -2965,7 +2963,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 
 			Utility.setFontForButton(btn);
-			btn.setOnClickListener(mOnClickListenePlayMovie);
+			btn.setOnClickListener(mOnClickListenerPlayMovie);
 			// phim free
 			ImageView img;
 			if (Utility.detectIsPhone(this)) {
@@ -3002,7 +3000,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 			// Status 2 reuses the drawable already in the grid adapter; otherwise the poster is
 			// loaded at grid size w by h.
-			if (mArrMovies.get(mCurItemMovies).getStatusLoadedView() == 2) {
+			if (mArrMovies.get(mCurItemMovies).getStatusLoadedView() == Movie.STATUS_FINISH) {
 				mImgViewPoster.setImageDrawable(mGridViewMoviewAdapter.getImageIndex(mCurItemMovies));
 			} else {
 				mDetailMovie.LoadImageThread(w, h, mImgViewPoster);
@@ -3141,22 +3139,22 @@ public class MainActivity extends Activity implements AdsListener {
 			if (Utility.detectIsPhone(this)) {
 				ImageView imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewReturnPhone));
 				imgFocus.setOnClickListener(mOnClickListenerReturnDetail);
-				((TextView) mRoot.findViewById(R.id.txtViewReturnPhone))
+				mRoot.findViewById(R.id.txtViewReturnPhone)
 						.setOnClickListener(mOnClickListenerReturnDetail);
 
 				imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewDelPhone));
 				imgFocus.setOnClickListener(mOnClickListenerDelDetail);
-				((TextView) mRoot.findViewById(R.id.txtViewDelPhone)).setOnClickListener(mOnClickListenerDelDetail);
+				mRoot.findViewById(R.id.txtViewDelPhone).setOnClickListener(mOnClickListenerDelDetail);
 			} else {
 				ImageView imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewReturn));
 				imgFocus.setOnClickListener(mOnClickListenerReturnDetail);
-				((TextView) mRoot.findViewById(R.id.txtViewReturn)).setOnClickListener(mOnClickListenerReturnDetail);
+				mRoot.findViewById(R.id.txtViewReturn).setOnClickListener(mOnClickListenerReturnDetail);
 
 				imgFocus = ((ImageView) mRoot.findViewById(R.id.imgViewDel));
 				imgFocus.setOnClickListener(mOnClickListenerDelDetail);
 				Utilities.setFontForTextView(MainActivity.this, (TextView) mRoot.findViewById(R.id.txtViewDel));
 
-				((TextView) mRoot.findViewById(R.id.txtViewDel)).setOnClickListener(mOnClickListenerDelDetail);
+				mRoot.findViewById(R.id.txtViewDel).setOnClickListener(mOnClickListenerDelDetail);
 			}
 
 			updateImageButton(0, true);
@@ -3168,11 +3166,11 @@ public class MainActivity extends Activity implements AdsListener {
 				@Override
 				public void run() {
 					if (Utility.detectIsPhone(GlobalVariable.mActivity)) {
-						LinearLayout lL = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetailPhone);
-						lL.setMinimumHeight(((ScrollView) mRoot.findViewById(R.id.scrollViewDetailPhone)).getHeight());
+						LinearLayout layoutLeftPart = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetailPhone);
+						layoutLeftPart.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetailPhone).getHeight());
 					} else {
-						LinearLayout lL = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetail);
-						lL.setMinimumHeight(((ScrollView) mRoot.findViewById(R.id.scrollViewDetail)).getHeight());
+						LinearLayout layoutLeftPart = (LinearLayout) mRoot.findViewById(R.id.layoutLeftAPartDetail);
+						layoutLeftPart.setMinimumHeight(mRoot.findViewById(R.id.scrollViewDetail).getHeight());
 					}
 				}
 			}, 40);
@@ -3197,7 +3195,7 @@ public class MainActivity extends Activity implements AdsListener {
 			// Back acts only on key release, but the event is consumed on both press and release
 			// so the activity does not also handle it.
 			if (event.getAction() == KeyEvent.ACTION_UP) {
-				mState = 0;
+				mState = STATE_LEFT_MENU;
 				// bo focus item
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				// hien thi 2 contain (category + movie)
@@ -3211,7 +3209,7 @@ public class MainActivity extends Activity implements AdsListener {
 				// This index can point past the categories, so it is checked before mArrCat.get is
 				// used below. In that case focus simply returns to the left pane.
 				if (mCurrentItemCat >= mArrCat.size()) {
-					mState = 0;
+					mState = STATE_LEFT_MENU;
 					// bo focus item
 					mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 					// hien thi 2 contain (category + movie)
@@ -3221,7 +3219,7 @@ public class MainActivity extends Activity implements AdsListener {
 				}
 				// On the first page, moving left from item 0 leaves the grid instead of paging.
 				if (mCurPageMovies <= 1) {
-					mState = 0;
+					mState = STATE_LEFT_MENU;
 					// bo focus item
 					mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 					// hien thi 2 contain (category + movie)
@@ -3243,16 +3241,16 @@ public class MainActivity extends Activity implements AdsListener {
 															mCurrentItemCat)
 															.getIDCat()));
 
-						else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3285,17 +3283,17 @@ public class MainActivity extends Activity implements AdsListener {
 			// still runs, so the index becomes -1 until the load replaces the list.
 			mItemRightMovies--;
 			mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-			mHandleFocusItemGriHandler
+			mHandleFocusItemGrid
 					.removeCallbacks(mRunableFocusItemGridView);
 			// Focusing the grid cell is debounced. Repeated key presses cancel the pending
 			// runnable, so only the last move is applied, 34 ms later.
-			mHandleFocusItemGriHandler.postDelayed(
-					mRunableFocusItemGridView, 34);
+			mHandleFocusItemGrid.postDelayed(
+					mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 			// Worked example: the label assumes each fetched page holds 5 display pages of 10
 			// items. With mCurPageMovies = 2 and mItemRightMovies = 23, page = 5 + 2 + 1 = 8.
 			int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 			mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-					+ " - Pages/Trang: " + page);
+					+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 
 			return true;
 		} else if (Utility.isKeyRight(keyCode)
@@ -3315,16 +3313,16 @@ public class MainActivity extends Activity implements AdsListener {
 													.valueOf(mArrCat.get(
 															mCurrentItemCat)
 															.getIDCat()));
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3351,13 +3349,13 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				mItemRightMovies++;
 				mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-				mHandleFocusItemGriHandler
+				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
-				mHandleFocusItemGriHandler.postDelayed(
-						mRunableFocusItemGridView, 34);
+				mHandleFocusItemGrid.postDelayed(
+						mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-						+ " - Pages/Trang: " + page);
+						+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 			}
 			return true;
 		} else if (Utility.isKeyUp(keyCode)
@@ -3379,16 +3377,16 @@ public class MainActivity extends Activity implements AdsListener {
 													.valueOf(mArrCat.get(
 															mCurrentItemCat)
 															.getIDCat()));
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3415,13 +3413,13 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				mItemRightMovies -= num_column_movie;
 				mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-				mHandleFocusItemGriHandler
+				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
-				mHandleFocusItemGriHandler.postDelayed(
-						mRunableFocusItemGridView, 34);
+				mHandleFocusItemGrid.postDelayed(
+						mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-						+ " - Pages/Trang: " + page);
+						+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 			}
 			return true;
 		} else if (Utility.isKeyDown(keyCode)
@@ -3444,16 +3442,16 @@ public class MainActivity extends Activity implements AdsListener {
 													.valueOf(mArrCat.get(
 															mCurrentItemCat)
 															.getIDCat()));
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -5) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_MOVIES_FREE;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == -6) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ LinkApiRequest.LINK_REQUEST_TV_SERIES;
-						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != -2) {
+						} else if (mArrCat.get(mCurrentItemCat).getIDCat() != GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX
 									+ (LinkApiRequest.LINK_REQUEST_MOVIES_IN_CAT)
 											.replace(
@@ -3479,13 +3477,13 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMoviewAdapter.RemoveFocus(mItemRightMovies);
 				mItemRightMovies += num_column_movie;
 				mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-				mHandleFocusItemGriHandler
+				mHandleFocusItemGrid
 						.removeCallbacks(mRunableFocusItemGridView);
-				mHandleFocusItemGriHandler.postDelayed(
-						mRunableFocusItemGridView, 34);
+				mHandleFocusItemGrid.postDelayed(
+						mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 				int page = (mCurPageMovies - 1) * 5 + mItemRightMovies / 10 + 1;
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat).getNameCat()
-						+ " - Pages/Trang: " + page);
+						+ GlobalConstantVariable.TXT_CUR_PAGE + page);
 
 			}
 			return true;
@@ -3500,10 +3498,10 @@ public class MainActivity extends Activity implements AdsListener {
 				Category mCat = mArrCat.get(mCurrentItemCat);
 				// Ids -7 and -9 mark the watched list and the favourites list. In those lists,
 				// holding select offers removal instead of opening the movie.
-				if (mCat.getIDCat() == -7) {
+				if (mCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED) {
 					isWatched = true;
 				}
-				if (mCat.getIDCat() == -9) {
+				if (mCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) {
 					isFavorite = true;
 				}
 			}
@@ -3632,7 +3630,7 @@ public class MainActivity extends Activity implements AdsListener {
 			}
 			// The watched view is reloaded only when category -7 is currently shown.
 			if (mCurrentItemCat >= 0 && mCurrentItemCat < mArrCat.size()
-					&& mArrCat.get(mCurrentItemCat).getIDCat() == -7) {
+					&& mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED) {
 				LoadMoviesWatched();
 			}
 
@@ -3649,10 +3647,10 @@ public class MainActivity extends Activity implements AdsListener {
 	public void AddMovieLiked() {
 		Utility.showRingProcess(getApplicationContext(), "Thêm phim", "Thêm vào danh sách  "
 				+ mArrCat.get(mCurrentItemCat).getNameCat());
-		Movie movieWatched = null;
+		Movie movieLiked = null;
 		if (mCurItemMovies >= 0 && mCurItemMovies < mArrMovies.size())
-			movieWatched = mArrMovies.get(mCurItemMovies);
-		if (movieWatched == null) {
+			movieLiked = mArrMovies.get(mCurItemMovies);
+		if (movieLiked == null) {
 			Utility.closeRingProcess();
 		} else {
 			try {
@@ -3680,7 +3678,7 @@ public class MainActivity extends Activity implements AdsListener {
 					try {
 						jobject = jsonArray.getJSONObject(i);
 						code = jobject.getString("code");
-						if (code.equals(movieWatched.getMovieCode())) {
+						if (code.equals(movieLiked.getMovieCode())) {
 							add = false;
 							index = i;
 							break;
@@ -3696,7 +3694,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 				// add
 				JSONObject object = Utility
-						.createJsonFromMovie(movieWatched);
+						.createJsonFromMovie(movieLiked);
 				if (object != null) {
 					jsonArray = jsonArray.put(object);
 				}
@@ -3775,9 +3773,7 @@ public class MainActivity extends Activity implements AdsListener {
 		Utility.showRingProcess(getApplicationContext(), "Tải phim",
 				"Tải phim thể loại " + mArrCat.get(mCurrentItemCat).getNameCat());
 		try {
-			String linkRequest = Utility.getListMovieWatched();
-			String jsonString = "";
-			jsonString = linkRequest;
+			String jsonString = Utility.getListMovieWatched();
 			mArrMovies = null;
 			mArrMovies = new ArrayList<Movie>();
 			mArrMovies = GlobalVariable.json.parserJsonRankingMovies(
@@ -3803,9 +3799,7 @@ public class MainActivity extends Activity implements AdsListener {
 		Utility.showRingProcess(getApplicationContext(), "Tải phim",
 				"Tải phim thể loại " + mArrCat.get(mCurrentItemCat).getNameCat());
 		try {
-			String linkRequest = Utility.getListMovieLiked();
-			String jsonString = "";
-			jsonString = linkRequest;
+			String jsonString = Utility.getListMovieLiked();
 			mArrMovies = null;
 			mArrMovies = new ArrayList<Movie>();
 			mArrMovies = GlobalVariable.json.parserJsonRankingMovies(
@@ -3861,9 +3855,9 @@ public class MainActivity extends Activity implements AdsListener {
 		int count2 = countItemLeftStart(mItemLeftMenu);
 		int count = count1 + count2;
 		txtNotice.setText(getResources().getString(R.string.Hint3));
-		mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+		mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX
 				+ (mItemLeftMenu + 1 - count1)
-				+ "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+				+ "</font>/" + FONT_COLOR_TOTAL
 				+ (mArrCat.size()
 						+ GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count) + "</font>"));
 		
@@ -3871,7 +3865,7 @@ public class MainActivity extends Activity implements AdsListener {
 		if (mItemLeftMenu < mArrCat.size()) {
 			Category cat = mArrCat.get(mItemLeftMenu);
 			// -2: search item
-			if (cat.getIDCat() == -2) {
+			if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) {
 				// to process button left
 				mArrImgViewArrowItemCatMenuLeft[mCurrentItemCat]
 						.setVisibility(View.INVISIBLE);
@@ -3894,7 +3888,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 			}
 			// -4: account item
-			else if (cat.getIDCat() == -4) {
+			else if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LOGIN) {
 					if(mUserInfo != null && mUserInfo.getStatus() != 0 ){
 						ShowAskLogoutUser();
 					}else
@@ -3902,7 +3896,7 @@ public class MainActivity extends Activity implements AdsListener {
 						ShowDialogLogin();
 					}
 			// -3: login with the stored account
-			} else if(cat.getIDCat() == -3){
+			} else if(cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_ACCOUNT){
 				CheckAccountInfo userLogin = new CheckAccountInfo();
 				String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_LOGIN
 						+ "usr" + "="
@@ -3914,7 +3908,7 @@ public class MainActivity extends Activity implements AdsListener {
 				String linkRequest = null;
 				Category catSelect = null;
 				// -1: sort inside the current category
-				if (cat.getIDCat() == -1) {
+				if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_SORT) {
 					dialogSort.dismiss();
 					dialogSort = null;
 					catSelect = mArrCat.get(mCurrentItemCat);
@@ -3952,7 +3946,7 @@ public class MainActivity extends Activity implements AdsListener {
 					
 				}
 
-				mSubStateRightMenu = 0;
+				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				removeLayoutParentRightDetail();
 				visibleLayoutParentRightMovies();
 
@@ -3964,7 +3958,7 @@ public class MainActivity extends Activity implements AdsListener {
 						mArrMovies);
 
 				mItemRightMovies = 0;
-				// the new list opens on its first movie, not on the last page move or movie
+				// the new list opens on its first movie
 				mCurItemMovies = 0;
 				scrollDirect = 0;
 				mGridViewMoviewAdapter.notifyDataSetChanged();
@@ -3972,11 +3966,11 @@ public class MainActivity extends Activity implements AdsListener {
 				mGridViewMovie.invalidateViews();
 
 				// -7: watched movies, -9: liked movies (both loaded locally)
-				if(catSelect.getIDCat() == -7){
+				if(catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED){
 					LoadMoviesWatched();
 					txtNotice.setText(getResources().getString(R.string.Hint2));
 					}
-					else if(catSelect.getIDCat() == -9){
+					else if(catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED){
 						LoadMoviesLiked();
 						txtNotice.setText(getResources().getString(R.string.Hint2));
 					}
@@ -3986,22 +3980,22 @@ public class MainActivity extends Activity implements AdsListener {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_MOVIE_IN_CAT_TV_SERIES.replace("{category_id}", String.valueOf(mArrCat.get(mCurrentItemCat).getIDCat()));
 						}
 						
-						else if (catSelect.getIDCat() == -5) {
+						else if (catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_ALL) {
 							
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_DEFAULT_MOVIES;
 						}
 						
-						else if (mArrCat.get(mCurrentItemCat).getIDCat() == -8) {
+						else if (mArrCat.get(mCurrentItemCat).getIDCat() == GlobalConstantVariable.VALUE_CAT_FREE) {
 							
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_MOVIES_FREE ;
 						}
 						
 						
-						else if (catSelect.getIDCat() == -6) {
+						else if (catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_TV_SERIES) {
 	
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_TV_SERIES ;
 						}
-						else if (catSelect.getIDCat() == -2) {
+						else if (catSelect.getIDCat() == GlobalConstantVariable.VALUE_CAT_SEARCH) {
 							linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH+ mStrContentSearch + "?";
 						}
 						else {
@@ -4032,7 +4026,7 @@ public class MainActivity extends Activity implements AdsListener {
 			// Settings action
 			case 0:
 				// to process item left menu
-				mSubStateLeftMenu = 1;
+				mSubStateLeftMenu = SUB_STATE_LEFT_MENU_SETTING;
 
 				removeScrollParentLeftCat();
 
@@ -4083,12 +4077,12 @@ public class MainActivity extends Activity implements AdsListener {
 				txtMessage = txtMessage.replace("%s", versionName);
 
 				message.setText(txtMessage);
-				Button btnCancel = (Button) root
+				Button btnOk = (Button) root
 						.findViewById(R.id.btnOk);
-				Utility.setFontForButton(btnCancel);
+				Utility.setFontForButton(btnOk);
 
 				
-				btnCancel.setOnClickListener(new View.OnClickListener() {
+				btnOk.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 
@@ -4123,14 +4117,14 @@ public class MainActivity extends Activity implements AdsListener {
 				Utility.setFontForEditText(txtViewSearch);
 				txtViewSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				    @Override
-				    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-				    	 if (arg1 == EditorInfo.IME_ACTION_DONE) {
+				    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				    	 if (actionId == EditorInfo.IME_ACTION_DONE) {
 		           	          // Hide soft keyboard.
 				    		 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		           	          imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+		           	          imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		           	          if(mDialogSearch!=null){
-		           	        	  ((Button)mDialogSearch.findViewById(R.id.btnSearch)).requestFocus();
-		           	        	  ((Button)mDialogSearch.findViewById(R.id.btnSearch)).setSelected(true);
+		           	        	  mDialogSearch.findViewById(R.id.btnSearch).requestFocus();
+		           	        	  mDialogSearch.findViewById(R.id.btnSearch).setSelected(true);
 		           	          }
 		           	      }
 				        return false;
@@ -4144,7 +4138,7 @@ public class MainActivity extends Activity implements AdsListener {
 					
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if(mSubStateRightMenu == 1){
+						if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL){
 							mArrLinearLayoutItemMenuLeft[0].setVisibility(View.GONE);
 						}
 						
@@ -4179,7 +4173,7 @@ public class MainActivity extends Activity implements AdsListener {
 									.setImageResource(R.drawable.icon_item_normal);
 
 							// change current cat
-							mCurrentItemCat = 1;
+							mCurrentItemCat = GlobalConstantVariable.IDX_LEFT_ITEM_SEARCH;
 
 							// to process button left
 							mArrLinearLayoutItemMenuLeft[mCurrentItemCat]
@@ -4200,10 +4194,10 @@ public class MainActivity extends Activity implements AdsListener {
 							mCurItemMovies = 0;
 							scrollDirect = 0;
 							LoadMoviesForCat loadMovieSearch = new LoadMoviesForCat();
-							String linkReString = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
+							String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX+LinkApiRequest.LINK_REQUEST_SEARCH
 									+ content + "?"
 									;
-							loadMovieSearch.execute(linkReString);
+							loadMovieSearch.execute(linkRequest);
 							
 							mDialogSearch.dismiss();
 							mDialogSearch = null;
@@ -4219,7 +4213,7 @@ public class MainActivity extends Activity implements AdsListener {
 				btnCancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						if(mSubStateRightMenu == 1){
+						if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL){
 							mArrLinearLayoutItemMenuLeft[0].setVisibility(View.GONE);
 						}
 						mDialogSearch.dismiss();
@@ -4264,15 +4258,15 @@ public class MainActivity extends Activity implements AdsListener {
 				txtViewError.setVisibility(View.GONE);
 				phoneNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override
-					public boolean onEditorAction(TextView arg0, int arg1,
-							KeyEvent arg2) {
-						if(arg1 == EditorInfo.IME_ACTION_DONE) {
+					public boolean onEditorAction(TextView v, int actionId,
+							KeyEvent event) {
+						if(actionId == EditorInfo.IME_ACTION_DONE) {
 							if(mDialogRegister != null) {
-								((Button)mDialogRegister.findViewById(R.id.btnRegister)).requestFocus();
-								((Button)mDialogRegister.findViewById(R.id.btnRegister)).setSelected(true);
+								mDialogRegister.findViewById(R.id.btnRegister).requestFocus();
+								mDialogRegister.findViewById(R.id.btnRegister).setSelected(true);
 							}
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 						}
 						return false;
 					}
@@ -4339,8 +4333,8 @@ public class MainActivity extends Activity implements AdsListener {
 							linkRequest += "tel=" + Uri.encode(((EditText)mDialogRegister.findViewById(R.id.editTextPhone)).getText().toString()) + "&";
 							linkRequest += "city=" + country;
 							
-							LoadUserRegister rt = new LoadUserRegister();
-							rt.execute(linkRequest);
+							LoadUserRegister registerTask = new LoadUserRegister();
+							registerTask.execute(linkRequest);
 						}
 
 					}
@@ -4380,15 +4374,15 @@ public class MainActivity extends Activity implements AdsListener {
 
 				txtPass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override
-					public boolean onEditorAction(TextView arg0, int arg1,
-							KeyEvent arg2) {
-						if(arg1 == EditorInfo.IME_ACTION_DONE) {
+					public boolean onEditorAction(TextView v, int actionId,
+							KeyEvent event) {
+						if(actionId == EditorInfo.IME_ACTION_DONE) {
 							if(mDialogLogin != null) {
-								((Button)mDialogLogin.findViewById(R.id.btnLogin)).requestFocus();
-								((Button)mDialogLogin.findViewById(R.id.btnLogin)).setSelected(true);
+								mDialogLogin.findViewById(R.id.btnLogin).requestFocus();
+								mDialogLogin.findViewById(R.id.btnLogin).setSelected(true);
 							}
 							InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 						}
 						return false;
 					}
@@ -4414,8 +4408,8 @@ public class MainActivity extends Activity implements AdsListener {
 				chkBoxShowPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-						if(arg0.isChecked() == true) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if(buttonView.isChecked() == true) {
 							txtPass.setInputType(InputType.TYPE_CLASS_TEXT);
 							txtPass.setSelection(txtPass.getText().length());
 							Utility.setFontForEditText(txtPass);
@@ -4455,13 +4449,13 @@ public class MainActivity extends Activity implements AdsListener {
 							mUserInfo.setPassword(txtPass.getText().toString());
 							
 							
-							LoadUserLogin lgiRequest = new LoadUserLogin();
+							LoadUserLogin loginTask = new LoadUserLogin();
 							String linkRequest = LinkApiRequest.LINK_REQUEST_HOST_TALMELIX +
 									LinkApiRequest.LINK_REQUEST_LOGIN +
 									"usr" + "=" + Uri.encode(mUserInfo.getUserName()) + "&" + 
 								    "pw" + "=" + Uri.encode(mUserInfo.getPassword()) +
 								    LinkApiRequest.PARAM_FORMAT_JSON;
-							lgiRequest.execute(linkRequest);
+							loginTask.execute(linkRequest);
 						}
 						else {
 							txtView.setText("Địa chỉ email không hợp lệ");
@@ -4478,11 +4472,11 @@ public class MainActivity extends Activity implements AdsListener {
 				txtUserName.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(dropdownList != null && listUser != null && listUser.length > 0) {
 							dropdownList.performClick();
 						}
-						arg0.clearFocus();
+						v.clearFocus();
 						InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.showSoftInput(txtUserName, 0);
 					}
@@ -4537,8 +4531,8 @@ public class MainActivity extends Activity implements AdsListener {
 						int currentItemEnd = countItemLeftEnd(mItemLeftMenu);
 						int currentItemStart = countItemLeftStart(mItemLeftMenu);
 						int itemExcept = currentItemEnd + currentItemStart;
-						mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"+ ((mItemLeftMenu+1) - currentItemEnd)  +"</font>/"+
-							 "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"+(mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - itemExcept) + "</font>"));
+						mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX+ ((mItemLeftMenu+1) - currentItemEnd)  +"</font>/"+
+							 FONT_COLOR_TOTAL+(mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - itemExcept) + "</font>"));
 						mAskLogout.dismiss();
 						mAskLogout = null;
 					}
@@ -4559,10 +4553,10 @@ public class MainActivity extends Activity implements AdsListener {
 	public boolean processLeftMenu(int keyCode,KeyEvent event) {
 		boolean result = false;
 		switch(mSubStateLeftMenu) {
-		case 0: // categories
+		case SUB_STATE_LEFT_MENU_CAT:
 			result = processLeftMenuCat(keyCode,event);
 			return result;
-		case 1: // settings
+		case SUB_STATE_LEFT_MENU_SETTING:
 			if(event.getAction() == KeyEvent.ACTION_UP) {
 				result = processLeftMenuSetting(keyCode,event);
 				return result;
@@ -4607,7 +4601,7 @@ public class MainActivity extends Activity implements AdsListener {
 		updateFocusItemCatLeftMenu(mItemLeftMenu, mItemLeftMenu);
 	
 		mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34);
+		mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 	}
 
 
@@ -4621,7 +4615,7 @@ public class MainActivity extends Activity implements AdsListener {
             removeLayoutParentLeftSettings();
             visibleScrollParentLeftCat();
 
-            mSubStateLeftMenu = 0;
+            mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
 
             // This call runs before mItemLeftMenu is reassigned, so it still receives the settings
             // row that held focus.
@@ -4639,7 +4633,7 @@ public class MainActivity extends Activity implements AdsListener {
             // focus are subtracted from the position, and all hidden items from the total.
             // Example: 5 categories, 3 extra items, 1 hidden before the focus at index 6 gives
             // "6/7" when one item is hidden in total.
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(Utility.isKeyLeft(keyCode))
         {
@@ -4654,7 +4648,7 @@ public class MainActivity extends Activity implements AdsListener {
 
                 // Sub-state 0 means the movie grid is showing, so focus goes to a grid cell.
                 // Otherwise a detail view is showing and its button is highlighted instead.
-                if(mSubStateRightMenu == 0)
+                if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_MOVIES)
                 {
                     mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
                 }
@@ -4664,7 +4658,7 @@ public class MainActivity extends Activity implements AdsListener {
                 }
                 // mState 1 means the right pane owns key handling. It is set only when an adapter
                 // exists.
-                mState = 1;
+                mState = STATE_RIGHT_MENU;
             }
         }
         else if(Utility.isKeyUp(keyCode))
@@ -4678,7 +4672,7 @@ public class MainActivity extends Activity implements AdsListener {
 
             // The settings rows are counted against a fixed total of 3, independent of the arrow
             // array length.
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu+1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >3</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu+1) + "</font>/" + FONT_COLOR_TOTAL + "3</font>"));
         }
         else if(Utility.isKeyDown(keyCode))
         {
@@ -4687,7 +4681,7 @@ public class MainActivity extends Activity implements AdsListener {
 
             updateFocusItemSettingLeftMenu(mItemLeftMenu, oldItem);
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu+1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >3</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu+1) + "</font>/" + FONT_COLOR_TOTAL + "3</font>"));
         }
         else if(Utility.isKeySelect(keyCode))
         {
@@ -4714,7 +4708,7 @@ public class MainActivity extends Activity implements AdsListener {
         }
         if(mItemLeftMenu == 3)
         {
-            mSubStateLeftMenu = 0;
+            mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
             updateFocusItemSettingLeftMenu(GlobalVariable.mLanguage, mItemLeftMenu);
             // Same return-to-categories step as the back key: the old focus row is cleared first,
             // then focus moves to the Settings row.
@@ -4728,7 +4722,7 @@ public class MainActivity extends Activity implements AdsListener {
             int numHide2 = countItemLeftStart(mItemLeftMenu);
             int numHide = numHide1 + numHide2;
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(mItemLeftMenu == 2)
         {
@@ -4780,7 +4774,7 @@ public class MainActivity extends Activity implements AdsListener {
                         LoadTVSeriesCategory loadTVSeriesCategory = new LoadTVSeriesCategory();
                         loadTVSeriesCategory.execute("");
 
-                        mSubStateLeftMenu = 0;
+                        mSubStateLeftMenu = SUB_STATE_LEFT_MENU_CAT;
 
                         removeLayoutParentLeftSettings();
                         visibleScrollParentLeftCat();
@@ -4808,8 +4802,7 @@ public class MainActivity extends Activity implements AdsListener {
         // fires both a move and a select.
         if(Utility.isKeyUp(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            int oldIndex;
-            oldIndex = mItemLeftMenu;
+            int oldIndex = mItemLeftMenu;
             // skip hidden items, wrapping around the menu
             do
             {
@@ -4827,18 +4820,17 @@ public class MainActivity extends Activity implements AdsListener {
             // The focus runnable is removed and reposted on each key, so holding the key fires it
             // once, 34 ms after the last press, instead of once per step.
             mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34L);
+            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 
             int numHide1 = countItemLeftEnd(mItemLeftMenu);
             int numHide2 = countItemLeftStart(mItemLeftMenu);
             int numHide = numHide1 + numHide2;
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(Utility.isKeyDown(keyCode)&& event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            int oldIndex;
-            oldIndex = mItemLeftMenu;
+            int oldIndex = mItemLeftMenu;
             // skip hidden items, wrapping around the menu
             do
             {
@@ -4851,13 +4843,13 @@ public class MainActivity extends Activity implements AdsListener {
 
             updateFocusItemCatLeftMenu(mItemLeftMenu, oldIndex);
             mHandleFocusItemCat.removeCallbacks(mRunableFocusItemCat);
-            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, 34L);
+            mHandleFocusItemCat.postDelayed(mRunableFocusItemCat, GlobalConstantVariable.DELAY_FOCUS_ITEM);
 
             int numHide1 = countItemLeftEnd(mItemLeftMenu);
             int numHide2 = countItemLeftStart(mItemLeftMenu);
             int numHide = numHide1 + numHide2;
 
-            mtxtViewIndex.setText(Html.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >" + (mItemLeftMenu + 1 - numHide1) + "</font>/<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >" + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
+            mtxtViewIndex.setText(Html.fromHtml(FONT_COLOR_INDEX + (mItemLeftMenu + 1 - numHide1) + "</font>/" + FONT_COLOR_TOTAL + (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - numHide) + "</font>"));
         }
         else if(Utility.isKeySelect(keyCode) && event.getAction() == KeyEvent.ACTION_UP)
         {
@@ -4874,13 +4866,13 @@ public class MainActivity extends Activity implements AdsListener {
         }
         else if(Utility.isKeyRight(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            if(mSubStateRightMenu == 0)
+            if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_MOVIES)
             {
                 // The focus moves into the grid only when the grid has columns and at least one
                 // movie, so AddFocus never targets an empty grid.
                 if(GlobalVariable.mNumberColumn > 0 && mArrMovies.size() > 0)
                 {
-                    mState = 1;
+                    mState = STATE_RIGHT_MENU;
 
                     mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
 
@@ -4889,27 +4881,27 @@ public class MainActivity extends Activity implements AdsListener {
 
 
                     // Debounces the grid focus update the same way as the category list.
-                    mHandleFocusItemGriHandler.removeCallbacks(mRunableFocusItemGridView);
-                    mHandleFocusItemGriHandler.postDelayed(mRunableFocusItemGridView, 34L);
+                    mHandleFocusItemGrid.removeCallbacks(mRunableFocusItemGridView);
+                    mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
                 }
             }
             else
             {
-                mState = 1;
+                mState = STATE_RIGHT_MENU;
 
                 setFocusParentLayoutRight();
                 setDefaultParentLayoutLeft();
 
-                mHandleFocusItemGriHandler.removeCallbacks(mRunableFocusItemGridView);
-                mHandleFocusItemGriHandler.postDelayed(mRunableFocusItemGridView, 34L);
+                mHandleFocusItemGrid.removeCallbacks(mRunableFocusItemGridView);
+                mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView, GlobalConstantVariable.DELAY_FOCUS_ITEM);
                 updateImageButton(mItemRightMovies, true);
             }
         }
         else if(Utility.isKeyBack(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN)
         {
-            if(mSubStateRightMenu == 1)
+            if(mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL)
             {
-                mSubStateRightMenu = 0;
+                mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 
                 // Leaving the detail view restores the grid item that was focused before it
                 // opened.
@@ -4998,10 +4990,10 @@ public class MainActivity extends Activity implements AdsListener {
 				// State 0 routes keys to the left menu and state 1 to the right grid. Any other
 				// state reports the key as unhandled.
 				switch (mState) {
-				case 0:
+				case STATE_LEFT_MENU:
 					result = processLeftMenu(keyCode, event);
 					break;
-				case 1:
+				case STATE_RIGHT_MENU:
 					result = processRightMenu(keyCode, event);
 					break;
 				default:
@@ -5132,11 +5124,11 @@ public class MainActivity extends Activity implements AdsListener {
 		int count2 = countItemLeftStart(mItemLeftMenu);
 		int count = count1 + count2;
 		mtxtViewIndex.setText(Html
-				.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+				.fromHtml(FONT_COLOR_INDEX
 						+ (mItemLeftMenu + 1 - count1)
 						+ "</font>"
 						+ "/"
-						+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+						+ FONT_COLOR_TOTAL
 						+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 						+ "</font>"));
 
@@ -5248,7 +5240,7 @@ public class MainActivity extends Activity implements AdsListener {
 		// key.
 		if (false == processOnKey(keyCode, event)) {
 			if (Utility.isKeyBack(event.getKeyCode())) {
-				if (mState == 0) {
+				if (mState == STATE_LEFT_MENU) {
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						showAskExitDialog();
 					}
@@ -5323,8 +5315,7 @@ public class MainActivity extends Activity implements AdsListener {
 		for (int i = 0; i < mArrCat.size(); i++) {
 			Category cat = mArrCat.get(i);
 
-			String send = cat.getNameCat();
-			txt.setText(send);
+			txt.setText(cat.getNameCat());
 			// UNSPECIFIED gives each label its natural width, to compare across labels.
 			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			root.measure(widthMeasureSpec, widthMeasureSpec);
@@ -5336,7 +5327,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 			// A category with id -1 uses the sort-spinner layout; every other category uses the
 			// normal row layout.
-			if (cat.getIDCat() == -1) {
+			if (cat.getIDCat() == GlobalConstantVariable.VALUE_CAT_SORT) {
 				View item = mL_Inflater.inflate(R.layout.spinner_sort, null);
 				mArrLinearLayoutItemMenuLeft[i] = (LinearLayout) item
 						.findViewById(R.id.layoutItemLeftMenu);
@@ -5347,7 +5338,7 @@ public class MainActivity extends Activity implements AdsListener {
 				mArrLinearLayoutItemMenuLeft[i].setId(i);
 
 				mArrLinearLayoutItemMenuLeft[i]
-						.setOnClickListener(mLeftMenuOnClickListenner);
+						.setOnClickListener(mLeftMenuOnClickListener);
 				mArrImgViewCheckedItemCatMenuLeft[i] = (ImageView) item
 						.findViewById(R.id.imgViewChecked);
 
@@ -5367,7 +5358,7 @@ public class MainActivity extends Activity implements AdsListener {
 				mArrLinearLayoutItemMenuLeft[i].setId(i);
 
 				mArrLinearLayoutItemMenuLeft[i]
-						.setOnClickListener(mLeftMenuOnClickListenner);
+						.setOnClickListener(mLeftMenuOnClickListener);
 				mArrImgViewCheckedItemCatMenuLeft[i] = (ImageView) item
 						.findViewById(R.id.imgViewChecked);
 				mArrTextViewItemCatMenuLeft[i] = (TextView) item
@@ -5389,9 +5380,9 @@ public class MainActivity extends Activity implements AdsListener {
 		}
 
 		// separator line
-		View seprate = mL_Inflater.inflate(R.layout.line_seprate, null);
+		View separator = mL_Inflater.inflate(R.layout.line_seprate, null);
 
-		layout.addView(seprate);
+		layout.addView(separator);
 
 		for (int i = 0; i < GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length; i++) {
 
@@ -5404,7 +5395,7 @@ public class MainActivity extends Activity implements AdsListener {
 					+ i);
 
 			mArrLinearLayoutItemMenuLeft[mArrCat.size() + i]
-					.setOnClickListener(mLeftMenuOnClickListenner);
+					.setOnClickListener(mLeftMenuOnClickListener);
 			mArrImgViewCheckedItemCatMenuLeft[mArrCat.size() + i] = (ImageView) item
 					.findViewById(R.id.imgViewChecked);
 
@@ -5462,11 +5453,11 @@ public class MainActivity extends Activity implements AdsListener {
 		int count2 = countItemLeftStart(mItemLeftMenu);
 		int count = count1 + count2;
 		mtxtViewIndex.setText(Html
-				.fromHtml("<font color=\"#FF6600\" style=\"font-weight:lighter|number|inherit;\" >"
+				.fromHtml(FONT_COLOR_INDEX
 						+ (mItemLeftMenu + 1 - count1)
 						+ "</font>"
 						+ "/"
-						+ "<font color=\"#FFFFFF\" style=\"font-weight:normal;\" >"
+						+ FONT_COLOR_TOTAL
 						+ (mArrCat.size() + GlobalConstantVariable.LEFT_MENU_EXTRA_BOTTOM[GlobalVariable.mLanguage].length - count)
 						+ "</font>"));
 
@@ -5489,7 +5480,7 @@ public class MainActivity extends Activity implements AdsListener {
 		if(Utility.detectIsPhone(MainActivity.this))			{
 			// On a phone the logo is a quarter of the panel width, with a floor of 50; for
 			// example, a 300 pixel panel gives 300 >> 2 = 75.
-			logParam.width = (int) (params.width >> 2);
+			logParam.width = params.width >> 2;
 			if(logParam.width < 50)
 			logParam.width = 50;
 			logo.setImageResource(R.drawable.ic_logo_phone);
@@ -5498,7 +5489,7 @@ public class MainActivity extends Activity implements AdsListener {
 		{
 			// On a tablet the logo is two thirds of the panel width, with a floor of 100; for
 			// example, a 300 pixel panel gives 200.
-			logParam.width = (int) (params.width*2/3);
+			logParam.width = params.width*2/3;
 			if(logParam.width < 100)
 				logParam.width = 100;			
 		}
@@ -5522,7 +5513,7 @@ public class MainActivity extends Activity implements AdsListener {
 					GlobalVariable.mHeightPoster = (mGridViewMovie.getHeight()	- 30 >> 1) -8;
 					// On a phone the width keeps a 120:170 ratio to the height; for example, a
 					// height of 302 gives 302 * 120 / 170 = 213 after integer division.
-					GlobalVariable.mWidthPoster = (GlobalVariable.mHeightPoster*120)/170;
+					GlobalVariable.mWidthPoster = (GlobalVariable.mHeightPoster*GlobalConstantVariable.WIDTH_POSTER_FOR_PHONE)/GlobalConstantVariable.HEIGHT_POSTER_FOR_PHONE;
 				}
 				else{
 					GlobalVariable.mHeightPoster = (mGridViewMovie.getHeight()	- 30 >> 1);
@@ -5530,7 +5521,7 @@ public class MainActivity extends Activity implements AdsListener {
 					// left panel and 96 pixels are removed, split across five columns, less 22
 					// each. For example, 1280 - 300 - 96 = 884, then 884 / 5 = 176, then 176 - 22
 					// = 154.
-					GlobalVariable.mWidthPoster =  ((int) (getWindowManager()
+					GlobalVariable.mWidthPoster =  ((getWindowManager()
 							.getDefaultDisplay().getWidth()	- params.width - 96)/5)- 22;
 				}
 				mGridViewMovie.setColumnWidth(GlobalVariable.mWidthPoster);
@@ -5558,12 +5549,12 @@ public class MainActivity extends Activity implements AdsListener {
 			// Before API 11 the column count comes from the grid width divided by poster width
 			// plus 22. Example: width 1100 and poster 198 give 1100 / 220 = 5. A zero width gives
 			// 0 columns, and the modulo in onPostExecute then fails.
-			GlobalVariable.mNumberColumn = (int) (mGridViewMovie.getWidth() / (GlobalVariable.mWidthPoster * 1 + 22));
+			GlobalVariable.mNumberColumn = mGridViewMovie.getWidth() / (GlobalVariable.mWidthPoster * 1 + 22);
 		}
 
-		if (mCurrentItemCat == 1) {
-			if (mSubStateRightMenu == 1) {
-				mSubStateRightMenu = 0;
+		if (mCurrentItemCat == GlobalConstantVariable.IDX_LEFT_ITEM_SEARCH) {
+			if (mSubStateRightMenu == SUB_STATE_RIGHT_MENU_DETAIL) {
+				mSubStateRightMenu = SUB_STATE_RIGHT_MENU_MOVIES;
 				removeLayoutParentRightDetail();
 				visibleLayoutParentRightMovies();
 			}
@@ -5577,7 +5568,7 @@ public class MainActivity extends Activity implements AdsListener {
 		} else if (mCurrentItemCat >= 4 && mCurrentItemCat < mArrCat.size()) {
 			Category objCat = mArrCat.get(mCurrentItemCat);
 			// Categories -7 and -9 show an item count instead of a page number.
-			if (objCat.getIDCat() == -7 || objCat.getIDCat() == -9) {
+			if (objCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_WATCHED || objCat.getIDCat() == GlobalConstantVariable.VALUE_CAT_LIKED) {
 				mTxtViewNameCat.setText("Có " + mArrMovies.size() + " "
 						+ objCat.getNameCat());
 			} else {
@@ -5589,7 +5580,7 @@ public class MainActivity extends Activity implements AdsListener {
 
 				mTxtViewNameCat.setText(mArrCat.get(mCurrentItemCat)
 						.getNameCat()
-						+ " - Pages/Trang: "
+						+ GlobalConstantVariable.TXT_CUR_PAGE
 						+ page);
 			}
 		}
@@ -5597,15 +5588,15 @@ public class MainActivity extends Activity implements AdsListener {
 		// Focus moves to the right pane only when there are movies. The focus runnable is removed
 		// before it is posted, so repeated loads leave at most one pending.
 		if (mArrMovies.size() > 0) {
-			mState = 1;
+			mState = STATE_RIGHT_MENU;
 
 			setDefaultParentLayoutLeft();
 			setFocusParentLayoutRight();
 			mGridViewMoviewAdapter.AddFocus(mItemRightMovies);
-			mHandleFocusItemGriHandler
+			mHandleFocusItemGrid
 					.removeCallbacks(mRunableFocusItemGridView);
-			mHandleFocusItemGriHandler.postDelayed(mRunableFocusItemGridView,
-					34);
+			mHandleFocusItemGrid.postDelayed(mRunableFocusItemGridView,
+					GlobalConstantVariable.DELAY_FOCUS_ITEM);
 		}
 	}
 
@@ -5623,8 +5614,8 @@ public class MainActivity extends Activity implements AdsListener {
 							"Tải phim",
 							"Tải phim thể loại "
 									+ mArrCat.get(mCurrentItemCat).getNameCat()
-									+ " - Pages/Trang: " + mCurPageMovies);
-				} else if (mCurrentItemCat == 1) {
+									+ GlobalConstantVariable.TXT_CUR_PAGE + mCurPageMovies);
+				} else if (mCurrentItemCat == GlobalConstantVariable.IDX_LEFT_ITEM_SEARCH) {
 					Utility.showRingProcess(getApplicationContext(),
 							"Tìm phim", "Đang tìm phim trong hệ thống");
 				}
